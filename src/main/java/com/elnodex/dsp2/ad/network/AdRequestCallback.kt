@@ -33,13 +33,13 @@ class AdRequestCallback(
                 // Encrypted bodies use the derived key repeated four times, then get inflated to text
                 val key = deriveKey(EncryptConfig.getKey())
                 val keyString = "$key$key$key$key"
-                val encryptedBytes = response.body?.bytes()!!
+                val encryptedBytes = response.body()?.bytes()!!
                 val decompressedBytes = decryptBytes(encryptedBytes, keyString)!!
                 NetworkUtils.inflateToString(decompressedBytes)
             } else {
                 // A missing body becomes an empty string, which JSONObject rejects, so it ends up
                 // in the catch below.
-                response.body?.string().orEmpty()
+                response.body()?.string().orEmpty()
             }
 
             val adResponse = JSONObject(jsonString)

@@ -36,93 +36,93 @@ object NetworkUtils {
 
     private val httpClient = OkHttpClient.Builder().build()
 
+    private fun notifyFailure(onFail: (String, String) -> Unit, url: String, msg: String) {
+        // OkHttp runs its callbacks on background threads, so every result is posted to the
+        // main thread before it reaches the caller.
+        MainScope().launch { onFail(url, msg) }
+    }
+
+    private fun notifyProgress(onProgress: (String, Long, Long) -> Unit, url: String, total: Long, current: Long) {
+        MainScope().launch { onProgress(url, total, current) }
+    }
+
+    fun notifySuccess(onSuccess: (String, String) -> Unit, url: String, fileName: String) {
+        MainScope().launch { onSuccess(url, fileName) }
+    }
+
+    fun startDownload(
+        url: String,
+        onFail: (String, String) -> Unit,
+        md5: String?,
+        onProgress: (String, Long, Long) -> Unit,
+        onSuccess: (String, String) -> Unit
+    ) {
+        val request = Request.Builder().url(url).get().build()
+        httpClient.newCall(request).enqueue(object : Callback {
+            override fun onFailure(call: Call, e: IOException) {
+                notifyFailure(onFail, url, e.message ?: "")
+            }
+
+            override fun onResponse(call: Call, response: Response) {
+                val inputStream = response.body()?.byteStream()
+                val contentLength = response.body()?.contentLength() ?: 0L
+                // An empty body counts as failure. OkHttp reports an unknown length as -1,
+                // which passes this check, so progress is then reported with a total of -1.
+                if (inputStream != null && contentLength != 0L) {
+                    var totalBytesRead = 0L
+                    try {
+                        val file = AdSdk.getContext().cacheDir
+                        // The temp file is created in the cache directory so the rename below
+                        // stays within one directory.
+                        val dstFile = File.createTempFile("tmp", null, file)
+                        val fileOutputStream = FileOutputStream(dstFile)
+                        val data = ByteArray(2048)
+                        var count: Int
+                        while (inputStream.read(data).also { count = it } != -1) {
+                            fileOutputStream.write(data, 0, count)
+                            totalBytesRead += count.toLong()
+                            // Progress is posted once per 2048-byte chunk, each as a separate
+                            // main-thread launch.
+                            notifyProgress(onProgress, url, contentLength, totalBytesRead)
+                        }
+                        fileOutputStream.flush()
+                        fileOutputStream.close()
+
+                        inputStream.close()
+                        // Downloaded files are cached under their own md5
+                        val downloadMd5 = FileUtils.fileMd5(dstFile.path)
+                        // Naming the file by its own hash lets a later call with the same md5
+                        // parameter find it at the cache lookup in downloadFile.
+                        val newFile = File(file, downloadMd5)
+
+                        dstFile.renameTo(newFile)
+                        // Without an md5 parameter any content is accepted. The comparison
+                        // ignores case, so an uppercase hex parameter still matches.
+                        if (md5.isNullOrEmpty() || md5.equals(downloadMd5, true)) {
+                            notifySuccess(onSuccess, url, newFile.path)
+                        } else {
+                            notifyFailure(onFail, url, "Invalid file")
+                        }
+                    } catch (e: Throwable) {
+                        notifyFailure(
+                            onFail, url, e.message ?: ""
+                        )
+                    }
+                } else {
+                    notifyFailure(
+                        onFail, url, "response is null"
+                    )
+                }
+            }
+        })
+    }
+
     fun downloadFile(
         url: String,
         onSuccess: (String, String) -> Unit,
         onFail: (String, String) -> Unit,
         onProgress: (String, Long, Long) -> Unit
     ) {
-        fun notifyFailure(onFail: (String, String) -> Unit, url: String, msg: String) {
-            // OkHttp runs its callbacks on background threads, so every result is posted to the
-            // main thread before it reaches the caller.
-            MainScope().launch { onFail(url, msg) }
-        }
-
-        fun notifyProgress(onProgress: (String, Long, Long) -> Unit, url: String, total: Long, current: Long) {
-            MainScope().launch { onProgress(url, total, current) }
-        }
-
-        fun notifySuccess(onSuccess: (String, String) -> Unit, url: String, fileName: String) {
-            MainScope().launch { onSuccess(url, fileName) }
-        }
-
-        fun executeDownload(
-            url: String,
-            onFail: (String, String) -> Unit,
-            md5: String?,
-            onProgress: (String, Long, Long) -> Unit,
-            onSuccess: (String, String) -> Unit
-        ) {
-            val request = Request.Builder().url(url).get().build()
-            httpClient.newCall(request).enqueue(object : Callback {
-                override fun onFailure(call: Call, e: IOException) {
-                    notifyFailure(onFail, url, e.message ?: "")
-                }
-
-                override fun onResponse(call: Call, response: Response) {
-                    val inputStream = response.body()?.byteStream()
-                    val contentLength = response.body()?.contentLength() ?: 0L
-                    // An empty body counts as failure. OkHttp reports an unknown length as -1,
-                    // which passes this check, so progress is then reported with a total of -1.
-                    if (inputStream != null && contentLength != 0L) {
-                        var totalBytesRead = 0L
-                        try {
-                            val file = AdSdk.getContext().cacheDir
-                            // The temp file is created in the cache directory so the rename below
-                            // stays within one directory.
-                            val dstFile = File.createTempFile("tmp", null, file)
-                            val fileOutputStream = FileOutputStream(dstFile)
-                            val data = ByteArray(2048)
-                            var count: Int
-                            while (inputStream.read(data).also { count = it } != -1) {
-                                fileOutputStream.write(data, 0, count)
-                                totalBytesRead += count.toLong()
-                                // Progress is posted once per 2048-byte chunk, each as a separate
-                                // main-thread launch.
-                                notifyProgress(onProgress, url, contentLength, totalBytesRead)
-                            }
-                            fileOutputStream.flush()
-                            fileOutputStream.close()
-
-                            inputStream.close()
-                            // Downloaded files are cached under their own md5
-                            val downloadMd5 = FileUtils.fileMd5(dstFile.path)
-                            // Naming the file by its own hash lets a later call with the same md5
-                            // parameter find it at the cache lookup above.
-                            val newFile = File(file, downloadMd5)
-
-                            dstFile.renameTo(newFile)
-                            // Without an md5 parameter any content is accepted. The comparison
-                            // ignores case, so an uppercase hex parameter still matches.
-                            if (md5.isNullOrEmpty() || md5.equals(downloadMd5, true)) {
-                                notifySuccess(onSuccess, url, newFile.path)
-                            } else {
-                                notifyFailure(onFail, url, "Invalid file")
-                            }
-                        } catch (e: Throwable) {
-                            notifyFailure(
-                                onFail, url, e.message ?: ""
-                            )
-                        }
-                    } else {
-                        notifyFailure(
-                            onFail, url, "response is null"
-                        )
-                    }
-                }
-            })
-        }
-
         // The md5 query parameter is lowercased and used as the cache file name, so a URL carrying
         // it can be answered from disk without a request.
         val md5 = Uri.parse(url).getQueryParameter("md5")?.toLowerCase(Locale.getDefault())
@@ -131,18 +131,12 @@ object NetworkUtils {
             if (file.exists()) {
                 // The cached file is hashed again off the main thread. If the hash no longer
                 // matches, the file is downloaded again instead of being trusted by name alone.
-                GlobalScope.launch {
-                    if (md5.equals(FileUtils.fileMd5(file.path), true)) {
-                        notifySuccess(onSuccess, url, file.path)
-                    } else {
-                        executeDownload(url, onFail, md5, onProgress, onSuccess)
-                    }
-                }
+                GlobalScope.launch { verifyDownloadedFile(file, md5, onSuccess, url, onFail, onProgress) }
             } else {
-                executeDownload(url, onFail, md5, onProgress, onSuccess)
+                startDownload(url, onFail, md5, onProgress, onSuccess)
             }
         } else {
-            executeDownload(url, onFail, md5, onProgress, onSuccess)
+            startDownload(url, onFail, md5, onProgress, onSuccess)
         }
     }
 
@@ -210,6 +204,20 @@ object NetworkUtils {
         }
     }
 
+    fun notifyConfigFailure(url: String, onFail: (String, String) -> Unit, msg: String) {
+        if (AdSdk.isDebug()) {
+            Log.d("dsp2log", "adRequestFail:$url")
+        }
+        MainScope().launch { onFail(url, msg) }
+    }
+
+    fun notifyConfigSuccess(onSuccess: (JSONObject) -> Unit, responseData: JSONObject) {
+        if (AdSdk.isDebug()) {
+            Log.d("dsp2log", "adRequestSuccess:$responseData")
+        }
+        MainScope().launch { onSuccess(responseData) }
+    }
+
     fun requestAdConfig(
         url: String,
         adspotid: String,
@@ -217,20 +225,6 @@ object NetworkUtils {
         onSuccess: (JSONObject) -> Unit,
         onFail: (String, String) -> Unit
     ) {
-        fun notifyFailure(url: String, onFail: (String, String) -> Unit, msg: String) {
-            if (AdSdk.isDebug()) {
-                Log.d("dsp2log", "adRequestFail:$url")
-            }
-            MainScope().launch { onFail(url, msg) }
-        }
-
-        fun notifySuccess(onSuccess: (JSONObject) -> Unit, responseData: JSONObject) {
-            if (AdSdk.isDebug()) {
-                Log.d("dsp2log", "adRequestSuccess:$responseData")
-            }
-            MainScope().launch { onSuccess(responseData) }
-        }
-
         // The "rq" event is reported before the request is built or sent, so it is counted even
         // when the request fails.
         reporter.report("rq", adspotid)
@@ -248,26 +242,7 @@ object NetworkUtils {
             json.put("body", JSONObject(requestJson))
             Log.d("dsp2log", "adRequest:$json")
         }
-        httpClient.newCall(request).enqueue(object : Callback {
-            override fun onFailure(call: Call, e: IOException) {
-                notifyFailure(url, onFail, e.message ?: "")
-            }
-
-            override fun onResponse(call: Call, response: Response) {
-                try {
-                    val responseBody = response.body()?.string()
-                    // An empty body is treated the same as a missing one. A body that is not valid
-                    // JSON throws and is reported through onFail.
-                    if (responseBody.isNullOrEmpty()) {
-                        notifyFailure(url, onFail, "response is null")
-                    } else {
-                        notifySuccess(onSuccess, JSONObject(responseBody))
-                    }
-                } catch (e: Throwable) {
-                    notifyFailure(url, onFail, e.message ?: "")
-                }
-            }
-        })
+        httpClient.newCall(request).enqueue(AdRequestCallback(reporter, adspotid, url, onFail, onSuccess))
     }
 
     @Throws(IOException::class, DataFormatException::class)
