@@ -29,7 +29,7 @@ import kit.ui.base.dialog.DialogUtils
 import livedata.ATianLiveData
 import livedata.IsHwLiveData
 
-import metrics.EventReporter
+import report.EventReporter
 
 import magicx.device.DeviceRepository
 

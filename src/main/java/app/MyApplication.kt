@@ -1,0 +1,50 @@
+package app
+
+import android.app.Application
+import android.os.Build
+
+import ad.repository.AdConfigManager
+
+import com.zm.common.BaseApplication
+
+import magicx.device.Device
+
+import report.EventReporter
+
+import utils.HwUtils
+
+/** The app's application: registers the route tables, starts the SDKs and, on init, its modules. */
+open class MyApplication : BaseApplication() {
+
+    override fun onCreate() {
+        instance = this
+        // Before BaseApplication starts ARouter, which reads the tables at its start.
+        RouteTables.register(this)
+        Device.init(this)
+        super.onCreate()
+    }
+
+    /** Starts the modules that need the user's agreement: the ad config and the device reports. */
+    fun init() {
+        AdConfigManager.config(false)
+        HwUtils.activateBackflow()
+        HwUtils.trackRetention(this)
+        reportColdStart()
+    }
+
+    fun isMainProcess(): Boolean {
+        val name = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName()
+        else getProcessName(android.os.Process.myPid())
+        return name == packageName
+    }
+
+    fun reportColdStart() {
+        EventReporter.reportEvent("cold_start")
+    }
+
+    companion object {
+        private var instance: MyApplication? = null
+
+        fun getInstance(): MyApplication? = instance
+    }
+}

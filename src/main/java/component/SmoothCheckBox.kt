@@ -1,0 +1,10 @@
+package component
+
+import android.content.Context
+import android.util.AttributeSet
+
+import androidx.appcompat.widget.AppCompatCheckBox
+
+/** The agreement check box. */
+class SmoothCheckBox @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
+    AppCompatCheckBox(context, attrs)

@@ -1,0 +1,42 @@
+package configs
+
+import androidx.core.content.edit
+
+import com.zm.common.Kue
+
+import magicx.device.model.DeviceModel
+
+object Constants {
+    /** The review build (true) or the normal build (false). */
+    @JvmField
+    var FLAVOR_IS_KING = false
+
+    const val VERSION = "1.0.0"
+
+    /** The channel id. */
+    var QID = ""
+
+    /** The device's UDI, empty until the device SDK has made one. */
+    val UDI: String get() = DeviceModel.getUdi(Kue.kue.context)
+
+    /** Delay of the start-up report, in milliseconds. */
+    const val STARTAPP_DELAY = 3000L
+
+    /** How the app was launched: -1 not known yet, 1 from the launcher icon. */
+    var TYPE = -1
+
+    var startApp = false
+
+    /** Every this many video slides an interstitial is asked for; the server's setting. */
+    var VIDEO_PAGE_SUM = 5
+
+    /** Whether the ATian login check decides the start; off by default. */
+    var isUseAtianLogin = false
+
+    /** Whether the app runs in review (the review switch of the server). */
+    val DYNAMIC_REVIEW_STATE: Boolean get() = getSp(Kue.kue).getBoolean("review_state", false)
+
+    fun saveReviewState(review: Boolean) {
+        getSp(Kue.kue).edit { putBoolean("review_state", review) }
+    }
+}

@@ -1,0 +1,54 @@
+package com.ys.peaswalk
+
+import backend.BackendServer
+
+import com.zm.common.router.KueRouter
+
+import configs.APP_MAIN
+import configs.Constants
+
+import magicx.device.DeviceRepository
+
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+import testing.idleUntil
+
+/** The normal build, started as Android starts it: MainApplication, then StartActivity. */
+@RunWith(RobolectricTestRunner::class)
+class StartNormalTest {
+
+    @Test
+    fun startFetchesTheSlideConfigInitsAndHandsOverToTheMainPage() {
+        Robolectric.buildActivity(StartActivity::class.java).setup()
+        idleUntil("the slide config") { Constants.VIDEO_PAGE_SUM == 7 }
+        idleUntil("the reports") { listOf("cold_start") in server.events && listOf("alive") in server.events }
+        assertTrue(DeviceRepository.reports.any { it.startsWith("start_app") })
+        assertFalse(Constants.DYNAMIC_REVIEW_STATE)
+        assertEquals("/app/index", APP_MAIN)
+        idleUntil("the splash bridge") { KueRouter.getCurrentLocation() == "/app/splash_bridge" }
+    }
+
+    companion object {
+        val server = BackendServer()
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server.videoPageSum = 7
+            server.start()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() {
+            server.stop()
+            Constants.VIDEO_PAGE_SUM = 5
+        }
+    }
+}

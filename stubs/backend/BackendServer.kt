@@ -1,0 +1,91 @@
+// Stand-in for the app's backend server: one HTTP server on 127.0.0.1 that keeps its state in
+// memory and computes each answer from the requests. The app finds it through the system property
+// `app.server`, which start() sets.
+package backend
+
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.util.concurrent.CopyOnWriteArrayList
+
+class BackendServer {
+
+    /** One request as the server got it. */
+    data class Received(val method: String, val path: String, val headers: Map<String, String>, val body: String)
+
+    /** One answer: its data, or an error code with its message. */
+    class Answer(val data: Any?, val errorCode: Int = 0, val errorMessage: String = "")
+
+    val requests = CopyOnWriteArrayList<Received>()
+
+    /** The events the app reported, each as its name followed by its values. */
+    val events = CopyOnWriteArrayList<List<String>>()
+
+    /** The review switch: 1 puts the app in review. */
+    @Volatile
+    var reviewState = 0
+
+    /** How many video slides come between two interstitials. */
+    @Volatile
+    var videoPageSum = 5
+
+    private val gson = Gson()
+    private val routes = mutableMapOf<String, (JsonObject) -> Answer>()
+    private var server: HttpServer? = null
+
+    /** The base URL, once started. */
+    var url = ""
+        private set
+
+    init {
+        routes["common/huawei/switchStatus"] = { Answer(mapOf("state" to reviewState)) }
+        routes["video/slide_config"] = { Answer(mapOf("page_sum" to videoPageSum)) }
+        routes["event/report"] = { body ->
+            events.add(listOf(body.get("event").asString) + body.getAsJsonArray("values").map { it.asString })
+            Answer(null)
+        }
+    }
+
+    /** Starts on a free port and points the app at it; answers the base URL. */
+    fun start(): String {
+        val http = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        http.createContext("/") { exchange -> exchange.use { handle(it) } }
+        http.start()
+        server = http
+        url = "http://127.0.0.1:${http.address.port}/"
+        System.setProperty("app.server", url)
+        return url
+    }
+
+    fun stop() {
+        server?.stop(0)
+        server = null
+    }
+
+    private fun handle(exchange: HttpExchange) {
+        val path = exchange.requestURI.path.removePrefix("/")
+        val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
+        val headers = exchange.requestHeaders.mapValues { it.value.joinToString(",") }.mapKeys { it.key.lowercase() }
+        requests.add(Received(exchange.requestMethod, path, headers, body))
+        val route = routes[path]
+        if (route == null) {
+            // Any other address is a web page: a plain one that names its path.
+            respond(exchange, 200, "text/html", "<html><body>$path</body></html>")
+            return
+        }
+        val json = runCatching { JsonParser.parseString(body).asJsonObject }.getOrNull() ?: JsonObject()
+        val answer = route(json)
+        val text = gson.toJson(mapOf("error_code" to answer.errorCode, "error_message" to answer.errorMessage, "data" to answer.data))
+        respond(exchange, 200, "application/json", text)
+    }
+
+    private fun respond(exchange: HttpExchange, status: Int, type: String, text: String) {
+        val bytes = text.toByteArray(Charsets.UTF_8)
+        exchange.responseHeaders.add("Content-Type", "$type; charset=utf-8")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.write(bytes)
+    }
+}
