@@ -97,6 +97,10 @@ class StartReviewTest {
     @Test
     fun agreementLinksOpenTheirPages() {
         start()
+        // ARouter starts once a process and opens pages from the application it started with:
+        // in this JVM, that of the first test. Point it at this test's.
+        Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+            .apply { isAccessible = true }.set(null, RuntimeEnvironment.getApplication())
         val app = shadowOf(RuntimeEnvironment.getApplication())
         val urls = mapOf(R.id.tv_user_agreement to H5.HW_USER_AGREEMENT, R.id.tv_privacy_policy to H5.HW_PRIVACE_POLICY).map { (link, url) ->
             click(agreement(), link)
