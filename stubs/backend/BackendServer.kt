@@ -32,6 +32,30 @@ class BackendServer {
     @Volatile
     var videoPageSum = 5
 
+    /** The partner's standing, which the partner page reads and a withdrawal changes. */
+    @Volatile
+    var partnerLevel = 0
+    @Volatile
+    var partnerFriends = 0
+    @Volatile
+    var partnerActiveDays = 0
+    @Volatile
+    var partnerActivePoints = 0
+    @Volatile
+    var partnerBalance = 0.0
+    @Volatile
+    var inviteCode = "A1B2C3"
+
+    /** The partner's bonus a day: each friend brings the rate of the partner's level. */
+    private fun dailyBonus() = partnerFriends * listOf(0.0, 0.1, 0.2, 0.3)[partnerLevel.coerceIn(0, 3)]
+
+    /** This week's days, Monday first, each with its predicted bonus. */
+    private fun bonusPrediction(): Map<String, Any> {
+        val monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY)
+        val days = (0L until 7L).map { mapOf("date" to monday.plusDays(it).toString(), "amount" to dailyBonus()) }
+        return mapOf("list" to days, "total" to dailyBonus() * 7)
+    }
+
     private val gson = Gson()
     private val routes = mutableMapOf<String, (JsonObject) -> Answer>()
     private var server: HttpServer? = null
@@ -43,6 +67,23 @@ class BackendServer {
     init {
         routes["common/huawei/switchStatus"] = { Answer(mapOf("state" to reviewState)) }
         routes["video/slide_config"] = { Answer(mapOf("page_sum" to videoPageSum)) }
+        routes["partner/info"] = {
+            Answer(mapOf("level" to partnerLevel, "friends_count" to partnerFriends, "this_week_bonus" to dailyBonus() * 7,
+                "bonus_balance" to partnerBalance, "continuation_active_days" to partnerActiveDays,
+                "active_points" to partnerActivePoints))
+        }
+        routes["partner/bonus_prediction"] = { Answer(bonusPrediction()) }
+        routes["partner/invite_url"] = { Answer("${url}invite?code=$inviteCode") }
+        routes["partner/withdraw"] = { body ->
+            val amount = body.get("amount")?.asInt ?: 0
+            // The amount comes in cents; it can't be more than the balance, nor nothing.
+            if (amount <= 0 || amount > Math.round(partnerBalance * 100)) {
+                Answer(null, 1, "可提现余额不足")
+            } else {
+                partnerBalance -= amount / 100.0
+                Answer(null)
+            }
+        }
         routes["event/report"] = { body ->
             events.add(listOf(body.get("event").asString) + body.getAsJsonArray("values").map { it.asString })
             Answer(null)

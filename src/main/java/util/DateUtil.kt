@@ -16,5 +16,8 @@ class DateUtil {
 
     companion object {
         val helper by lazy { DateUtil() }
+
+        /** The time now in [pattern]. */
+        fun formatTime(pattern: String): String = SimpleDateFormat(pattern, Locale.getDefault()).format(Date())
     }
 }

@@ -34,15 +34,15 @@ import com.zm.common.util.StringUtil
 import com.zm.module.share.ShareUntil
 import com.zm.module.task.component.DialogWebView
 
-import timeutil.DateUtil
+import util.DateUtil
 
-import analytics.EventReporter
+import report.EventReporter
 
 import service.ITaskFragment
 
 import session.UserSession
 
-import logging.core.Logger
+import com.zm.common.util.LogUtils
 
 /**
  * Registered under this router path so other modules can open the tab by path.
@@ -217,7 +217,7 @@ class PartnerFragment : TabFragment(), ITaskFragment {
                 R.mipmap.icon_launcher
             )
             // userInfo may be null; the safe calls below let the poster still be built.
-            val userInfo = UserSession.getInstance().getDatabase().userDao().getUserInfo()
+            val userInfo = UserSession.getInstance().getUserRepository().getCache().getUserInfo()
             var bitmap: Bitmap? = null
             try {
                 val container =
@@ -315,7 +315,7 @@ class PartnerFragment : TabFragment(), ITaskFragment {
                 canvas.drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
                 contentRoot.draw(canvas)
             } catch (e: java.lang.Exception) {
-                Logger.tag("WXInvitation").e(e)
+                LogUtils.tag("WXInvitation").e(e)
             }
             // A null bitmap means an exception before the bitmap was created; it is reported as a
             // failed poster.

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import com.agile.frame.network.NetworkApi
-import com.android.sdk.lib.common.BaseApplication
+import com.zm.common.BaseApplication
 import com.google.gson.Gson
 import com.ys.peaswalk.data.BonusPredictionEntity
 import com.ys.peaswalk.data.PartnerInfoEntity
@@ -17,7 +17,7 @@ import api.remote.service.partner.PartnerApi
 
 import kotlinx.coroutines.launch
 
-import statistics.EventReporter
+import report.EventReporter
 
 import magic.oaid.MagicOAID
 
