@@ -46,6 +46,27 @@ class BackendServer {
     @Volatile
     var inviteCode = "A1B2C3"
 
+    /** The signed-in user, known by their token: a member once they have signed in with WeChat. */
+    @Volatile
+    var userToken = ""
+    @Volatile
+    var userName = "用户"
+    @Volatile
+    var userHeadImg = ""
+    @Volatile
+    var userMember = 0
+
+    /** The user's coins, which rewards raise. */
+    @Volatile
+    var coins = 0
+
+    /** The lucky bags whose coins were sent. */
+    val sentDialogs = CopyOnWriteArrayList<Int>()
+
+    /** The default search words. */
+    @Volatile
+    var searchWords = listOf("走路赚钱", "每日任务")
+
     /** The partner's bonus a day: each friend brings the rate of the partner's level. */
     private fun dailyBonus() = partnerFriends * listOf(0.0, 0.1, 0.2, 0.3)[partnerLevel.coerceIn(0, 3)]
 
@@ -59,6 +80,10 @@ class BackendServer {
     private val gson = Gson()
     private val routes = mutableMapOf<String, (JsonObject) -> Answer>()
     private var server: HttpServer? = null
+
+    /** The headers of the request being answered; the server answers one request at a time. */
+    @Volatile
+    private var currentHeaders: Map<String, String> = emptyMap()
 
     /** The base URL, once started. */
     var url = ""
@@ -81,6 +106,21 @@ class BackendServer {
                 Answer(null, 1, "可提现余额不足")
             } else {
                 partnerBalance -= amount / 100.0
+                Answer(null)
+            }
+        }
+        routes["user/info"] = {
+            if (userToken.isEmpty() || currentHeaders["token"] != userToken) Answer(null, 401, "未登录")
+            else Answer(mapOf("user_name" to userName, "head_img" to userHeadImg, "inviteCode" to inviteCode, "member" to userMember))
+        }
+        routes["search/default_words"] = { Answer(mapOf("searchDefaultList" to searchWords)) }
+        routes["walk/strategy_dialog/send_ci"] = { body ->
+            val id = body.get("dialog_id").asInt
+            // Each lucky bag gives its coins once.
+            if (id in sentDialogs) Answer(null, 2, "已经领取过了")
+            else {
+                sentDialogs.add(id)
+                coins += body.get("coin").asInt
                 Answer(null)
             }
         }
@@ -111,7 +151,13 @@ class BackendServer {
         val body = exchange.requestBody.readBytes().toString(Charsets.UTF_8)
         val headers = exchange.requestHeaders.mapValues { it.value.joinToString(",") }.mapKeys { it.key.lowercase() }
         requests.add(Received(exchange.requestMethod, path, headers, body))
+        currentHeaders = headers
         val route = routes[path]
+        if (path.endsWith(".png")) {
+            // An image: a small one in a colour of its own, made from its path.
+            respondBytes(exchange, "image/png", png(path.hashCode()))
+            return
+        }
         if (route == null) {
             // Any other address is a web page: a plain one that names its path.
             respond(exchange, 200, "text/html", "<html><body>$path</body></html>")
@@ -124,9 +170,19 @@ class BackendServer {
     }
 
     private fun respond(exchange: HttpExchange, status: Int, type: String, text: String) {
-        val bytes = text.toByteArray(Charsets.UTF_8)
-        exchange.responseHeaders.add("Content-Type", "$type; charset=utf-8")
+        respondBytes(exchange, "$type; charset=utf-8", text.toByteArray(Charsets.UTF_8), status)
+    }
+
+    private fun respondBytes(exchange: HttpExchange, type: String, bytes: ByteArray, status: Int = 200) {
+        exchange.responseHeaders.add("Content-Type", type)
         exchange.sendResponseHeaders(status, bytes.size.toLong())
         exchange.responseBody.write(bytes)
+    }
+
+    /** A 16 by 16 PNG of one colour. */
+    private fun png(color: Int): ByteArray {
+        val image = java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB)
+        for (x in 0 until 16) for (y in 0 until 16) image.setRGB(x, y, color and 0xFFFFFF)
+        return java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(image, "png", it) }.toByteArray()
     }
 }

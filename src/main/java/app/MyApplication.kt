@@ -13,6 +13,8 @@ import report.EventReporter
 
 import utils.HwUtils
 
+import video.MediaServiceImpl
+
 /** The app's application: registers the route tables, starts the SDKs and, on init, its modules. */
 open class MyApplication : BaseApplication() {
 
@@ -27,6 +29,7 @@ open class MyApplication : BaseApplication() {
     /** Starts the modules that need the user's agreement: the ad config and the device reports. */
     fun init() {
         AdConfigManager.config(false)
+        MediaServiceImpl.getInstance().init(this)
         HwUtils.activateBackflow()
         HwUtils.trackRetention(this)
         reportColdStart()

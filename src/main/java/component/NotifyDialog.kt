@@ -24,6 +24,7 @@ import com.zm.libSettings.R
 import com.zm.libSettings.databinding.DialogNotifyBinding
 import kotlin.math.abs
 import livedata.CoinInfoLiveData
+import utils.NormalAdDialogUtils.logTag
 import utils.RateUtil
 import utils.ReverseButtonAnimUtils
 
@@ -119,7 +120,7 @@ class NotifyDialog : DialogFragment(){
         // Reset on every view creation, so a recreated view counts down from the full 4 seconds
         // again.
         countDownMillis = 4000L
-        val rateStr = AdConfigManager.getExtendString(adSlotId,"rate")
+        val rateStr = AdConfigManager.getExtendString(adSlot,"rate")
         // A null or empty "rate" becomes -1, which selects the tvClose/ivClose pair and makes
         // closing dismiss at once; any value of 0 or more uses the second pair.
         rate = if (rateStr.isNullOrEmpty()) -1 else rateStr.toInt()
@@ -206,9 +207,9 @@ class NotifyDialog : DialogFragment(){
                 // Saved on each tick so a restarted timer continues from the time left rather than
                 // from 4000.
                 countDownMillis = millisUntilFinished
-                val y =  (millisUntilFinished / 1000).toInt()
-                if (y != 0) {
-                    countDownTextView.text = "$y"
+                val seconds =  (millisUntilFinished / 1000).toInt()
+                if (seconds != 0) {
+                    countDownTextView.text = "$seconds"
                     countDownTextView.visibility = View.VISIBLE
                     closeView.visibility = View.GONE
                 }else{

@@ -27,6 +27,9 @@ object Constants {
 
     var startApp = false
 
+    /** The user's sex: 1 a man, any other a woman. */
+    var SEX = 0
+
     /** Every this many video slides an interstitial is asked for; the server's setting. */
     var VIDEO_PAGE_SUM = 5
 

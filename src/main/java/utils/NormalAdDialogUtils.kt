@@ -19,6 +19,8 @@ object NormalAdDialogUtils {
 
     const val logTag: String = "H5Tag"
 
+    val instance: NormalAdDialogUtils get() = this
+
     /**
      * 插屏广告
      */
@@ -157,15 +159,14 @@ object NormalAdDialogUtils {
         if (notifyDialog.isAdded) {
             notifyDialog.dismissAllowingStateLoss()
         }
-        notifyDialog.setCoinReward(coin)
-        notifyDialog.setType(type)
-        notifyDialog.setPrimaryText(activityId)
-        notifyDialog.setDoubleText(buttonText)
-        notifyDialog.setVideoAdSlot(vedioAdName)
-        notifyDialog.setAdSlot(dialogAdName)
-        notifyDialog.setClickCount(starNum)
-        notifyDialog.setCloseCallback {}
-        notifyDialog.setRewardCallback{
+        notifyDialog.coinReward = coin
+        notifyDialog.type = type
+        notifyDialog.primaryText = activityId
+        notifyDialog.doubleText = buttonText
+        notifyDialog.videoAdSlot = vedioAdName
+        notifyDialog.adSlot = dialogAdName
+        notifyDialog.clickCount = starNum
+        notifyDialog.rawCallback = {
             callback.invoke()
             if(notifyDialog.isAdded){
                 notifyDialog.dismissAllowingStateLoss()

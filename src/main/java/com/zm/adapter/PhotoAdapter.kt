@@ -12,9 +12,9 @@ import com.zm.common.util.ScreenUtils
 import com.zm.common.util.StringUtils
 import com.zm.module_king.R
 import configs.loadImage
-import king.data.bean.Photo
+import photo.model.bean.PhotoItem
 
-class PhotoAdapter(var list: ArrayList<Photo>) : RecyclerView.Adapter<PhotoAdapter.MyHolder>() {
+class PhotoAdapter(var list: ArrayList<PhotoItem>) : RecyclerView.Adapter<PhotoAdapter.MyHolder>() {
     private var mContext: Context? = null
     private var onItemClickListener: OnItemClickListener? = null
     override fun getItemCount(): Int {
@@ -35,7 +35,7 @@ class PhotoAdapter(var list: ArrayList<Photo>) : RecyclerView.Adapter<PhotoAdapt
             holder.ivPhoto.visibility = View.VISIBLE
             holder.viewSpace.visibility = View.VISIBLE
             // Without a url the item stays visible but gets no click handler and no image load.
-            if (StringUtils.isEmpty(list[position].url)) {
+            if (StringUtils.isEmpty(list[position].image)) {
                 //无图片路径
                 return
             }
@@ -47,7 +47,7 @@ class PhotoAdapter(var list: ArrayList<Photo>) : RecyclerView.Adapter<PhotoAdapt
             }
             loadImage(
                 holder.ivPhoto,
-                list[position].url + "?imageMogr2/crop/" + ScreenUtils.dpToPx(150F) + "x" + ScreenUtils.dpToPx(94F)
+                list[position].image + "?imageMogr2/crop/" + ScreenUtils.dpToPx(150F) + "x" + ScreenUtils.dpToPx(94F)
             )
         }
     }

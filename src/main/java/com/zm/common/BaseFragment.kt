@@ -5,6 +5,7 @@ import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 
+import com.alibaba.android.arouter.launcher.ARouter
 import com.zm.common.router.KueRouter
 
 /** A page that the router shows. */
@@ -16,6 +17,12 @@ open class BaseFragment : Fragment() {
     var isPressBackFakeed = false
 
     private var firstVisibleDone = false
+
+    override fun onCreate(savedInstanceState: android.os.Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Sets the page's @Autowired fields from its route arguments.
+        ARouter.getInstance().inject(this)
+    }
     private var lastClickTime = 0L
 
     override fun onResume() {

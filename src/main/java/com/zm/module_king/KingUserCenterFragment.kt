@@ -20,7 +20,7 @@ class KingUserCenterFragment : BaseFragment() {
     private fun updateUserUI() {
         // With no cached user info, the views keep their layout defaults.
         val userInfo =
-            UserSession.instance().storage().userCache().userInfo() ?: return
+            UserSession.getInstance().getUserRepository().getCache().getUserInfo() ?: return
         // A null or empty avatar URL falls back to a bundled image. A `SEX` value of 1 picks the
         // man image, and any other value picks the woman image.
         if (userInfo.head_img.isNullOrEmpty()) {

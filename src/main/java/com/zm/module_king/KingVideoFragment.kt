@@ -28,7 +28,7 @@ class KingVideoFragment : BaseFragment() {
      */
     private fun initDrawWidget() {
         //等待SDK初始化完成后再加载
-        if (!MediaServiceImpl.instance().isDPInited) {
+        if (!MediaServiceImpl.getInstance().isDPInited()) {
             view?.postDelayed({ initDrawWidget() }, 100)
             return
         }

@@ -8,6 +8,7 @@ import backend.BackendServer
 
 import com.ys.module.mine.SecretsHwActivity
 import com.zm.common.Kue
+import com.zm.common.router.KueRouter
 import com.zm.module.walk.R
 import com.zm.module.walk.component.UserAgreementDialogNew
 
@@ -67,6 +68,7 @@ class StartReviewTest {
         assertFalse(dialog.isShowing)
         assertTrue(getSp(Kue.kue).getBoolean("isShowedUserAgreement", false))
         idleUntil("init") { listOf("cold_start") in server.events }
+        idleUntil("the review main page") { KueRouter.getCurrentLocation() == "/sport_zy/zy_index" }
 
         // An agreed user goes straight on at the next start.
         Robolectric.buildActivity(StartActivity::class.java).setup()

@@ -112,7 +112,7 @@ class YunDialogActionDispatcher {
             }
             3->{//激励视频
                 var clContainer=fragment.view!!.findViewById<ConstraintLayout>(R.id.clContainer)
-                NormalAdDialogUtils.showVideo(fragment,clContainer,"in_kpop_video"){
+                NormalAdDialogUtils.showVideoAd(fragment,clContainer,"in_kpop_video"){
                     addCoinAndShowAdDialog(fragment,config)
                 }
             }

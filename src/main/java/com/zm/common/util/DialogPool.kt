@@ -1,0 +1,47 @@
+package com.zm.common.util
+
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+
+/**
+ * Dialogs that wait their turn: once started, the pool shows the waiting dialog of the highest
+ * priority whenever none of its dialogs is showing.
+ */
+class DialogPool {
+
+    class PriorityDialog(val dialog: DialogFragment, val tag: String, val manager: FragmentManager, val priority: Int)
+
+    private val waiting = mutableListOf<PriorityDialog>()
+    private var showing: PriorityDialog? = null
+    private var started = false
+
+    fun put(dialog: PriorityDialog) {
+        waiting.add(dialog)
+        showNext()
+    }
+
+    fun start() {
+        started = true
+        showNext()
+    }
+
+    private fun showNext() {
+        if (!started || showing?.dialog?.isAdded == true) return
+        val next = waiting.maxByOrNull { it.priority } ?: return
+        waiting.remove(next)
+        showing = next
+        next.dialog.show(next.manager, next.tag)
+        next.manager.executePendingTransactions()
+        next.dialog.dialog?.setOnDismissListener { showNext() }
+    }
+}
+
+object DialogPoolManager {
+    private val pools = mutableMapOf<String, DialogPool>()
+
+    fun create(name: String) = pools.getOrPut(name) { DialogPool() }
+
+    fun destroy(name: String) {
+        pools.remove(name)
+    }
+}
