@@ -60,6 +60,41 @@ class BackendServer {
     @Volatile
     var coins = 0
 
+    /** The red-packet balance, in yuan, which rewards raise. */
+    @Volatile
+    var redPacket = 0.0
+
+    /** The bottom tabs: names and routes. */
+    @Volatile
+    var tabs = listOf("视频" to "/module_ks_video/index?type=0", "任务" to "/module_task/index", "合伙人" to "/module_partner/index")
+
+    /** The tasks: id to coins and whether claimable (1), waiting (0) or done (2). */
+    val taskStatus = java.util.concurrent.ConcurrentHashMap(mapOf(1 to 1, 2 to 0, 3 to 1))
+    private val taskCoins = mapOf(1 to 100, 2 to 200, 3 to 300)
+
+    /** The treasure box: its cooldown in seconds, today's limit and count, and when it was last opened. */
+    @Volatile
+    var boxCooldown = 600L
+    @Volatile
+    var boxTimesADay = 10
+    @Volatile
+    var boxReceivedToday = 0
+    @Volatile
+    var boxOpenedAt = 0L
+    private val boxCoin = 50
+
+    /** The red-packet circle's reward: coins alone, and coins with red packet (in fen). */
+    private val circleCoin = 20
+    private val circleRedPacket = 30
+
+    private fun boxLeft() = maxOf(0L, boxOpenedAt / 1000 + boxCooldown - System.currentTimeMillis() / 1000)
+
+    private fun reward(taskId: Int, coin: Int, redPacketFen: Int, all: Boolean): Answer {
+        coins += coin
+        if (all) redPacket += redPacketFen / 100.0
+        return Answer(mapOf("task_id" to taskId, "coin" to coin, "red_packet" to if (all) redPacketFen else 0, "max_coin" to coin))
+    }
+
     /** The lucky bags whose coins were sent. */
     val sentDialogs = CopyOnWriteArrayList<Int>()
 
@@ -124,6 +159,37 @@ class BackendServer {
                 Answer(null)
             }
         }
+        routes["main/tabs"] = { Answer(tabs.map { mapOf("name" to it.first, "path" to it.second) }) }
+        routes["task/list"] = {
+            Answer(taskStatus.toSortedMap().map { (id, status) ->
+                mapOf("task_id" to id, "title" to "任务$id", "coin" to taskCoins[id], "red_packet" to taskCoins[id], "max_coin" to taskCoins[id]!! * 2, "button_status" to status)
+            })
+        }
+        routes["task/receive"] = { body ->
+            val id = body.get("task_id").asInt
+            if (taskStatus[id] != 1) Answer(null, 3, "任务未完成")
+            else {
+                taskStatus[id] = 2
+                reward(id, taskCoins[id]!!, taskCoins[id]!!, body.get("is_all").asBoolean)
+            }
+        }
+        routes["user/active_day"] = { Answer(mapOf("activeDay" to partnerActiveDays)) }
+        routes["user/coin_info"] = { Answer(mapOf("coin" to coins, "money" to coins / 10000.0)) }
+        routes["user/redpacket_info"] = { Answer(mapOf("money" to redPacket)) }
+        routes["box/info"] = {
+            Answer(mapOf("cd_time" to boxLeft(), "can_receive_times" to boxTimesADay, "today_received_times" to boxReceivedToday, "max_coin" to boxCoin))
+        }
+        routes["box/receive"] = {
+            if (boxLeft() > 0 || boxReceivedToday >= boxTimesADay) Answer(null, 4, "宝箱还未打开")
+            else {
+                boxReceivedToday++
+                boxOpenedAt = System.currentTimeMillis()
+                coins += boxCoin
+                Answer(mapOf("coin" to boxCoin, "cd_time" to boxCooldown))
+            }
+        }
+        routes["circle/reward"] = { Answer(mapOf("task_id" to 0, "coin" to circleCoin, "red_packet" to circleRedPacket, "max_coin" to circleCoin)) }
+        routes["circle/receive"] = { body -> reward(0, circleCoin, circleRedPacket, body.get("is_all").asBoolean) }
         routes["event/report"] = { body ->
             events.add(listOf(body.get("event").asString) + body.getAsJsonArray("values").map { it.asString })
             Answer(null)

@@ -3,6 +3,8 @@ package app
 import android.app.Application
 import android.os.Build
 
+import activitystack.ActivityStackManager
+
 import ad.repository.AdConfigManager
 
 import com.zm.common.BaseApplication
@@ -23,6 +25,7 @@ open class MyApplication : BaseApplication() {
         // Before BaseApplication starts ARouter, which reads the tables at its start.
         RouteTables.register(this)
         Device.init(this)
+        ActivityStackManager.register(this)
         super.onCreate()
     }
 
@@ -35,18 +38,19 @@ open class MyApplication : BaseApplication() {
         reportColdStart()
     }
 
-    fun isMainProcess(): Boolean {
-        val name = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName()
-        else getProcessName(android.os.Process.myPid())
-        return name == packageName
-    }
-
-    fun reportColdStart() {
-        EventReporter.reportEvent("cold_start")
-    }
-
     companion object {
         private var instance: MyApplication? = null
+
+        fun isMainProcess(): Boolean {
+            val app = instance ?: return false
+            val name = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) Application.getProcessName()
+            else app.getProcessName(android.os.Process.myPid())
+            return name == app.packageName
+        }
+
+        fun reportColdStart() {
+            EventReporter.reportEvent("cold_start")
+        }
 
         fun getInstance(): MyApplication? = instance
     }

@@ -13,7 +13,7 @@ object RouteTables {
 
     private val TABLES = listOf(
         "Root\$\$arouterapi", "Providers\$\$arouterapi", // ARouter's own services
-        "Root\$\$app", "Root\$\$module_mine", "Root\$\$module_partner", "Root\$\$module_task", "Root\$\$module_king"
+        "Root\$\$app", "Root\$\$module_mine", "Root\$\$module_partner", "Root\$\$module_task", "Root\$\$module_king", "Root\$\$module_video"
     )
 
     fun register(context: Context) {

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager
 import com.zm.libSettings.R
 import com.zm.libSettings.databinding.DialogYuanbaoBinding
 import data.BoxInfoEntity
-import m.EventReporter
+import report.EventReporter
 import utils.NormalAdDialogUtils
 
 class YuanbaoDialog : DialogFragment() {

@@ -6,6 +6,9 @@ import com.google.gson.JsonParser
 import com.zm.common.Kue
 import com.zm.common.http.Http
 import com.zm.common.http.HttpResponse
+import com.zm.common.router.KueRouter
+
+import service.OnBottomNavigationSelected
 
 import com.agile.frame.utils.GsonUtils
 
@@ -27,6 +30,11 @@ val HttpResponse.errorCode: Int
 
 val HttpResponse.errorMessage: String?
     get() = json()?.get("error_message")?.takeUnless { it.isJsonNull }?.asString
+
+/** A pushed link: a tab's route switches the tab, any other is pushed as a page. */
+fun pushJumpRouterByUrl(selected: OnBottomNavigationSelected, path: String) {
+    if (path.endsWith("/index")) selected.switchFragment(path) else KueRouter.pushUri(path)
+}
 
 /** The answer's data as [cls], null when it has none. */
 fun <T> get(response: HttpResponse, cls: Class<T>): T? =

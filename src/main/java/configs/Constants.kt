@@ -27,6 +27,26 @@ object Constants {
 
     var startApp = false
 
+    /** Whether the task page is the tab shown. */
+    var IS_TASK_PAGE = false
+
+    /** Which video feed is shown: 0 the feed, 1 the dramas. */
+    var VIDEO_TYPE = 0
+
+    /** When the phone-state permission was last asked for, and how long to wait before asking again. */
+    var PERMISSION_PHONE_STATE_TIME = 0L
+    const val PERMISSION_TIME_LOPPER = 48 * 60 * 60 * 1000L
+
+    /** When the app was installed; within SYH_TIME_LOOPER of it the home page is in its first hours. */
+    val FIRST_INSTALL_TIME: Long
+        get() = Kue.kue.context.packageManager.getPackageInfo(Kue.kue.context.packageName, 0).firstInstallTime
+    const val SYH_TIME_LOOPER = 24 * 60 * 60 * 1000L
+    var IS_SYH_AD_TIME_IN_HOME = false
+
+    /** A push that waits for the main page: its kind and value ("none" when there is none). */
+    var intentKey = "none"
+    var intentValue = ""
+
     /** The user's sex: 1 a man, any other a woman. */
     var SEX = 0
 

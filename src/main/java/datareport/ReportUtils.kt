@@ -11,4 +11,14 @@ object ReportUtils {
     fun reportAlive(context: Context) {
         EventReporter.reportEvent("alive")
     }
+
+    /** The user is on the home page within the first hours after install. */
+    fun reportInstallInHomeTime() {
+        EventReporter.reportEvent("install_home")
+    }
+
+    /** The app is online. */
+    fun reportOnline() {
+        EventReporter.reportEvent("online")
+    }
 }

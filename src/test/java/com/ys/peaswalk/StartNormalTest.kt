@@ -33,7 +33,7 @@ class StartNormalTest {
         assertTrue(DeviceRepository.reports.any { it.startsWith("start_app") })
         assertFalse(Constants.DYNAMIC_REVIEW_STATE)
         assertEquals("/app/index", APP_MAIN)
-        idleUntil("the splash bridge") { KueRouter.getCurrentLocation() == "/app/splash_bridge" }
+        idleUntil("the main page") { KueRouter.getCurrentLocation() == APP_MAIN }
     }
 
     companion object {

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 import testing.idleUntil
 
@@ -51,7 +52,7 @@ class BaseActivityTest {
             atlas["/test/page"] = RouteMeta.build(RouteType.FRAGMENT, RecordingPage::class.java, "/test/page", "test", null, -1, Int.MIN_VALUE)
         }
         activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
-        idleUntil("the splash bridge") { KueRouter.getCurrentLocation() == "/app/splash_bridge" }
+        idleUntil("the main page") { KueRouter.getCurrentLocation() == "/app/index" }
     }
 
     private fun push(): RecordingPage {
@@ -74,10 +75,13 @@ class BaseActivityTest {
         assertEquals("the shrinking back stack is told to the page now on top", 1, below.backStackChanges)
 
         activity.onBackPressed()
-        idleUntil("the root page") { KueRouter.getCurrentLocation() == "/app/splash_bridge" }
+        idleUntil("the root page") { KueRouter.getCurrentLocation() == "/app/index" }
+        // The main page keeps the app: a first press asks for a second, which goes home.
+        activity.onBackPressed()
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
         assertFalse(activity.isFinishing)
         activity.onBackPressed()
-        assertTrue("back on the root page leaves", activity.isFinishing)
+        assertTrue(shadowOf(activity).nextStartedActivity.hasCategory(android.content.Intent.CATEGORY_HOME))
     }
 
     @Test
@@ -85,7 +89,7 @@ class BaseActivityTest {
         push()
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)))
         assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_MENU, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU)))
-        idleUntil("the step back") { KueRouter.getCurrentLocation() == "/app/splash_bridge" }
+        idleUntil("the step back") { KueRouter.getCurrentLocation() == "/app/index" }
     }
 
     @Test

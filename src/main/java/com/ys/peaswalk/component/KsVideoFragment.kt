@@ -38,7 +38,7 @@ class KsVideoFragment : BaseVideoFragment() {
      * earlier.
      */
     override fun getDragRedPacketLayout(): DragRedPacketLayout {
-        return mViewBinding.mainDragPacket
+        return mViewBinding.dragRedPacketLayout
     }
 
     override fun getVideoFragment(): Fragment? {
@@ -57,6 +57,7 @@ class KsVideoFragment : BaseVideoFragment() {
             view?.postDelayed({
                 initDrawWidget()
             }, 100)
+            return
         }
         if (type == 0) {
             val scene = KsScene.Builder(BuildConfig.KS_HHL_ID).build()
@@ -135,7 +136,7 @@ class KsVideoFragment : BaseVideoFragment() {
                     // throws ArithmeticException.
                     if (mCurrentVideoSum > 0 && mCurrentVideoSum % Constants.VIDEO_PAGE_SUM == 0) {
                         LogUtils.debug("VideoFragment", "展示宝箱==${type}")
-                        requestVideoChaPinAd(mViewBinding.clContainer)
+                        requestVideoChaPinAd(mViewBinding.contentLayout)
                     }
                 }
 
@@ -212,7 +213,7 @@ class KsVideoFragment : BaseVideoFragment() {
                     // count toward one total.
                     if (mCurrentVideoSum > 0 && mCurrentVideoSum % Constants.VIDEO_PAGE_SUM == 0) {
                         LogUtils.debug("VideoFragment", "展示宝箱==${type}")
-                        requestVideoChaPinAd(mViewBinding.clContainer)
+                        requestVideoChaPinAd(mViewBinding.contentLayout)
                     }
                 }
 

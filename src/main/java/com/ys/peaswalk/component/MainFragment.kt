@@ -116,7 +116,7 @@ class MainFragment : BaseFragment() {
         //清空没有通过的权限
         mPermissionList.clear()
         for (permission in permissions) {
-            activity?.let { it ->
+            activity?.also { it ->
                 if (ContextCompat.checkSelfPermission(it, permission) != PackageManager.PERMISSION_GRANTED) {
                     LogUtils.tag("Tag265")
                             .d("checkSelfPermission permission=$permission")
@@ -438,7 +438,7 @@ class MainFragment : BaseFragment() {
         }
 
         activity?.let {
-            mViewBinding.withDrawAndBxView.setup(it, mViewBinding.clRoot)
+            mViewBinding.withDrawAndBxView.setActivityAndRootView(it, mViewBinding.clRoot)
 
             mViewBinding.withDrawAndBxView.start2()
 

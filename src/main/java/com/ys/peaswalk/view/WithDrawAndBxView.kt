@@ -222,11 +222,11 @@ class WithDrawAndBxView : ConstraintLayout {
             EventReporter.reportEvent("bx_c")
             boxInfo?.let {
                 LogUtils.debug("VideoFragment", "弹出")
-                YuanbaoDialog.newInstance().apply {
+                YuanbaoDialog.create().apply {
                     index = 0
                     isCancelable = false
-                    setBoxInfo(boxInfo!!)
-                    setAdCallback {
+                    boxinfo = boxInfo!!
+                    adCallback = {
                         // Index 0 matches the index set on the dialog.
                         viewModel.receiveBoxReward(0)
                     }
@@ -264,11 +264,11 @@ class WithDrawAndBxView : ConstraintLayout {
             EventReporter.reportEvent("bx_c")
             boxInfo?.let {
                 LogUtils.debug("VideoFragment", "弹出")
-                YuanbaoDialog.newInstance().apply {
+                YuanbaoDialog.create().apply {
                     index = 0
                     isCancelable = false
-                    setBoxInfo(boxInfo!!)
-                    setAdCallback {
+                    boxinfo = boxInfo!!
+                    adCallback = {
                         viewModel.receiveBoxReward(0)
                     }
                 }.let {
@@ -364,7 +364,7 @@ class WithDrawAndBxView : ConstraintLayout {
             } else {
                 CoinInfoLiveData.refreshCoin()
                 ReceivedRewardOneDialog.newInstance().apply {
-                    setYuanbao(cirInfo.coin)
+                    yuanbao = cirInfo.coin
                 }.let { oneDialog ->
                     DialogPoolManager.create("main").put(DialogPool.PriorityDialog(
                         oneDialog,
@@ -392,8 +392,8 @@ class WithDrawAndBxView : ConstraintLayout {
         val adPosition =
             if (type == BaseRedPacketDialog.RewardType.TASK) "in_lqjl_video" else "in_qbdy_video"
         RewardTaskDialog.getInstance(type).apply {
-            setMInfo(it)
-            setConfirmClick { isAll ->
+            mInfo = it
+            confirmClick = { isAll ->
                 dismissAllowingStateLoss()
                 // Cleared so the guard above doesn't block the next showTaskDialog call.
                 rewardTaskDialog = null
@@ -471,8 +471,8 @@ class WithDrawAndBxView : ConstraintLayout {
         else
             RedpacketLiveData.refreshRedpacket()
         ReceivedRewardOneDialog.newInstance().apply {
-            setYuanbao(amount)
-            setYuanbao(isyuanbao)
+            yuanbao = amount
+            isYuanbao = isyuanbao
         }.let {
             DialogPoolManager.create("main").put(DialogPool.PriorityDialog(
                 it,

@@ -52,8 +52,9 @@ object KueRouter {
     }
 
     /** The query of [uri] as a map. */
-    fun getMapByUri(uri: Uri): Map<String, String> =
-        uri.queryParameterNames.associateWith { uri.getQueryParameter(it).orEmpty() }
+    fun getMapByUri(uri: String): Map<String, String> = Uri.parse(uri).let { parsed ->
+        parsed.queryParameterNames.associateWith { parsed.getQueryParameter(it).orEmpty() }
+    }
 
     /** The provider at the route. */
     @JvmName("provider")
@@ -77,7 +78,7 @@ object KueRouter {
     /** Pushes the page of a route given with its query, such as `/module_task/page?url=...`. */
     fun pushUri(uri: String) {
         val parsed = Uri.parse(uri)
-        push(parsed.path ?: return, getMapByUri(parsed))
+        push(parsed.path ?: return, getMapByUri(uri))
     }
 
     /** Makes the route's page the root page, in place of every page shown. */

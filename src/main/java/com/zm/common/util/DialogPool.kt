@@ -9,7 +9,14 @@ import androidx.fragment.app.FragmentManager
  */
 class DialogPool {
 
-    class PriorityDialog(val dialog: DialogFragment, val tag: String, val manager: FragmentManager, val priority: Int)
+    class PriorityDialog(val dialog: DialogFragment, val tag: String, val manager: FragmentManager, val priority: Int) {
+        internal var showCallback: () -> Unit = {}
+
+        /** Runs once the dialog is shown. */
+        fun setDialogShowCallback(callback: () -> Unit) {
+            showCallback = callback
+        }
+    }
 
     private val waiting = mutableListOf<PriorityDialog>()
     private var showing: PriorityDialog? = null
@@ -33,6 +40,7 @@ class DialogPool {
         next.dialog.show(next.manager, next.tag)
         next.manager.executePendingTransactions()
         next.dialog.dialog?.setOnDismissListener { showNext() }
+        next.showCallback()
     }
 }
 

@@ -15,6 +15,9 @@ object LogUtils {
 
     fun tag(tag: String) = Tagged(tag)
 
+    @JvmStatic
+    fun log(msg: String) = debug("LogUtils", msg)
+
     /** Logs the process the app started in. */
     fun logAuto(app: Application) {
         debug("LogUtils", "start ${app.packageName}")

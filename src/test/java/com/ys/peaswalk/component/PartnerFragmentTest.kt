@@ -31,7 +31,7 @@ class PartnerFragmentTest {
     private val activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
 
     private fun open(): PartnerFragment {
-        idleUntil("the splash bridge") { KueRouter.getCurrentLocation() == "/app/splash_bridge" }
+        idleUntil("the main page") { KueRouter.getCurrentLocation() == "/app/index" }
         KueRouter.push("/module_partner/index")
         idleUntil("the partner page") { KueRouter.currentFragment is PartnerFragment }
         return KueRouter.currentFragment as PartnerFragment

@@ -20,12 +20,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.zm.common.util.LogUtils;
 import com.zm.common.util.ScreenUtils;
 import com.zm.module_common.R;
 
 import java.util.Locale;
-
-import app.log.Logger;
 
 public class DragRedPacketLayout extends RelativeLayout implements View.OnTouchListener {
 
@@ -132,14 +131,14 @@ public class DragRedPacketLayout extends RelativeLayout implements View.OnTouchL
         } else {
             progressView.setProgress(percent);
         }
-        Logger.log("showCurrentPercent: progress>>>>>>" + percent);
+        LogUtils.log("showCurrentPercent: progress>>>>>>" + percent);
         // Reposts the tick before the full-circle check, so ticking continues after a circle
         // completes until pausePlay() or detach removes task.
         play();
         // A full circle resets count and notifies mListener. Only partial steps hide the click
         // view, so it stays as shown after a full circle.
         if (percent >= 100) {
-            Logger.log("showCurrentPercent: 满一圈回调");
+            LogUtils.log("showCurrentPercent: 满一圈回调");
             count = 0;
             if (mListener != null) {
                 mListener.showCurrentPercent(percent);
