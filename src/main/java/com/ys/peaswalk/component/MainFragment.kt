@@ -161,8 +161,7 @@ class MainFragment : BaseFragment() {
      */
     internal fun preLoadFragment(position: Int) {
 
-        // The preloaded fragment is added but never hidden here; setFragmentPosition hides every
-        // added fragment that is not the selected one.
+        // The preloaded fragment is added hidden; setFragmentPosition shows it when it is chosen.
         val fragmentTransaction = childFragmentManager.beginTransaction()
         val fragment = mFragments[position]
 
@@ -170,7 +169,7 @@ class MainFragment : BaseFragment() {
             val ft = childFragmentManager.beginTransaction()
             ft.remove(fragment)
             ft.commit()
-            fragmentTransaction.add(R.id.flMain, fragment)
+            fragmentTransaction.add(R.id.flMain, fragment).hide(fragment)
         }
 
         fragmentTransaction.commitAllowingStateLoss()

@@ -51,8 +51,8 @@ object KueRouter {
         return fragment
     }
 
-    /** The query of [uri] as a map. */
-    fun getMapByUri(uri: String): Map<String, String> = Uri.parse(uri).let { parsed ->
+    /** The query of a route such as `/a/b?key=value` as a map (its values may hold addresses). */
+    fun getMapByUri(uri: String): Map<String, String> = Uri.parse("route://query?" + uri.substringAfter('?', "")).let { parsed ->
         parsed.queryParameterNames.associateWith { parsed.getQueryParameter(it).orEmpty() }
     }
 
@@ -77,8 +77,7 @@ object KueRouter {
 
     /** Pushes the page of a route given with its query, such as `/module_task/page?url=...`. */
     fun pushUri(uri: String) {
-        val parsed = Uri.parse(uri)
-        push(parsed.path ?: return, getMapByUri(uri))
+        push(uri.substringBefore('?'), getMapByUri(uri))
     }
 
     /** Makes the route's page the root page, in place of every page shown. */

@@ -1,0 +1,124 @@
+package com.ys.peaswalk.component
+
+import android.content.Intent
+import android.view.View
+import android.widget.RadioGroup
+
+import backend.BackendServer
+
+import com.alibaba.android.arouter.launcher.ARouter
+import com.jeremyliao.liveeventbus.LiveEventBus
+import com.ys.peaswalk.StartActivity
+import com.zm.common.router.KueRouter
+import com.zm.common.ui.widget.BadgeRadioButton
+import com.zm.module.task.component.TaskFragment
+
+import configs.Constants
+
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+import service.ITaskService
+import service.OnBottomNavigationSelected
+
+import testing.idleUntil
+
+/** The normal build's main page, started as a user starts the app. */
+@RunWith(RobolectricTestRunner::class)
+class MainFragmentTest {
+
+    private fun start(intent: Intent? = null): MainFragment {
+        Robolectric.buildActivity(StartActivity::class.java, intent).setup()
+        idleUntil("the main page") { (KueRouter.currentFragment as? MainFragment)?.mFragments?.size == 3 }
+        val main = KueRouter.currentFragment as MainFragment
+        main.childFragmentManager.executePendingTransactions()
+        return main
+    }
+
+    private val MainFragment.group: RadioGroup get() = mViewBinding.radioGroup
+
+    private fun MainFragment.shown() = childFragmentManager.fragments.filter { it.isAdded && !it.isHidden }
+
+    @Test
+    fun tabsFromTheServerWithTheTaskBadge() {
+        val main = start()
+        assertEquals(listOf("视频", "任务", "合伙人"), (0 until main.group.childCount).map { (main.group.getChildAt(it) as android.widget.TextView).text.toString() })
+        assertEquals(0, main.group.checkedRadioButtonId)
+        assertTrue(main.shown().single() is KsVideoFragment)
+        assertEquals(View.VISIBLE, main.mViewBinding.groupTop.visibility)
+        idleUntil("the badge") { (main.group.getChildAt(1) as BadgeRadioButton).num == 2 }
+        idleUntil("the tab reports") { listOf("bx_s", "0") in server.events }
+
+        main.group.check(1)
+        main.childFragmentManager.executePendingTransactions()
+        assertTrue(main.shown().single() is TaskFragment)
+        assertTrue(Constants.IS_TASK_PAGE)
+        assertEquals(View.VISIBLE, main.mViewBinding.groupTop.visibility)
+        idleUntil("the task report") { listOf("bx_s") in server.events }
+
+        main.group.check(2)
+        main.childFragmentManager.executePendingTransactions()
+        assertTrue(main.shown().single() is PartnerFragment)
+        assertFalse(Constants.IS_TASK_PAGE)
+        assertEquals(View.INVISIBLE, main.mViewBinding.groupTop.visibility)
+
+        main.setRedPoint(5)
+        assertEquals(5, (main.group.getChildAt(1) as BadgeRadioButton).num)
+    }
+
+    @Test
+    fun servicesSwitchTabsAndReloadTasks() {
+        val main = start()
+        val navigation = ARouter.getInstance().build("/main/service").navigation() as OnBottomNavigationSelected
+        navigation.switchFragment("/module_partner/index")
+        assertEquals(2, main.group.checkedRadioButtonId)
+        navigation.switchFragment("/module_unknown/index")
+        assertEquals(2, main.group.checkedRadioButtonId)
+
+        navigation.switchFragment("/module_task/index")
+        main.childFragmentManager.executePendingTransactions()
+        val tasks = main.shown().single() as TaskFragment
+        server.taskStatus[2] = 1
+        (ARouter.getInstance().build("/task/service").navigation() as ITaskService).refresh(false)
+        idleUntil("three claimable tasks") {
+            (tasks.requireView() as android.view.ViewGroup).getChildAt(0).let { list ->
+                list is android.view.ViewGroup && list.childCount == 3 &&
+                    (0 until 3).all { ((list.getChildAt(it) as android.view.ViewGroup).getChildAt(1)).isEnabled }
+            }
+        }
+        server.taskStatus[2] = 0
+    }
+
+    @Test
+    fun aPushExtraSwitchesTheTabOnce() {
+        val main = start(Intent().putExtra("push", "/module_partner/index"))
+        idleUntil("the pushed tab") { main.group.checkedRadioButtonId == 2 }
+        assertEquals(null, main.requireActivity().intent.getStringExtra("push"))
+        assertEquals("none", Constants.intentKey)
+
+        LiveEventBus.get("PUSHGO", Intent::class.java).post(Intent().putExtra("push", "/module_task/page?url=http://h5.example/news"))
+        idleUntil("the pushed page") { KueRouter.getCurrentLocation() == "/module_task/page" }
+        assertEquals("http://h5.example/news", KueRouter.currentFragment!!.arguments!!.getString("url"))
+        // The bus outlives this test's app: leave it a push that asks nothing.
+        LiveEventBus.get("PUSHGO", Intent::class.java).post(Intent())
+    }
+
+    companion object {
+        private val server = BackendServer()
+
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            server.start()
+        }
+
+        @AfterClass @JvmStatic
+        fun stopServer() = server.stop()
+    }
+}
