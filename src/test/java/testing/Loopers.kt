@@ -15,3 +15,14 @@ fun idleUntil(what: String = "condition", done: () -> Boolean) {
     }
     assertTrue("timed out waiting for $what", done())
 }
+
+/**
+ * Forgets what the app keeps in static state, which in this JVM outlives each test's app: the
+ * event bus's sticky events and the dialog pool.
+ */
+fun forgetStatics() {
+    val core = com.jeremyliao.liveeventbus.core.LiveEventBusCore.get()
+    (com.jeremyliao.liveeventbus.core.LiveEventBusCore::class.java.getDeclaredField("bus")
+        .apply { isAccessible = true }.get(core) as MutableMap<*, *>).clear()
+    com.zm.common.util.DialogPoolManager.destroy("main")
+}

@@ -61,7 +61,10 @@ abstract class BaseVideoFragment : BaseFragment() {
     /** The SDK page's own lifecycle, for the SDK's activity over the app. */
     fun addKsDjView() {
         val page = getVideoFragment() ?: return
-        if (!page.isAdded) childFragmentManager.beginTransaction().replace(R.id.flVideo, page).commitAllowingStateLoss()
+        if (!page.isAdded) {
+            childFragmentManager.beginTransaction().replace(R.id.flVideo, page)
+                .setMaxLifecycle(page, Lifecycle.State.RESUMED).commitAllowingStateLoss()
+        }
     }
 
     fun removeKsDjView() {

@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import service.ITaskService
 import service.OnBottomNavigationSelected
 
+import testing.forgetStatics
 import testing.idleUntil
 
 /** The normal build's main page, started as a user starts the app. */
@@ -35,6 +36,7 @@ import testing.idleUntil
 class MainFragmentTest {
 
     private fun start(intent: Intent? = null): MainFragment {
+        forgetStatics()
         Robolectric.buildActivity(StartActivity::class.java, intent).setup()
         idleUntil("the main page") { (KueRouter.currentFragment as? MainFragment)?.mFragments?.size == 3 }
         val main = KueRouter.currentFragment as MainFragment
@@ -106,8 +108,6 @@ class MainFragmentTest {
         LiveEventBus.get("PUSHGO", Intent::class.java).post(Intent().putExtra("push", "/module_task/page?url=http://h5.example/news"))
         idleUntil("the pushed page") { KueRouter.getCurrentLocation() == "/module_task/page" }
         assertEquals("http://h5.example/news", KueRouter.currentFragment!!.arguments!!.getString("url"))
-        // The bus outlives this test's app: leave it a push that asks nothing.
-        LiveEventBus.get("PUSHGO", Intent::class.java).post(Intent())
     }
 
     companion object {
