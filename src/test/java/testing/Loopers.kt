@@ -16,11 +16,23 @@ fun idleUntil(what: String = "condition", done: () -> Boolean) {
     assertTrue("timed out waiting for $what", done())
 }
 
+private val started = mutableListOf<org.robolectric.android.controller.ActivityController<com.ys.peaswalk.StartActivity>>()
+
+/** Starts the launcher activity, as the user does, after closing those of earlier tests. */
+fun startApp(intent: android.content.Intent? = null): com.ys.peaswalk.StartActivity {
+    forgetStatics()
+    return org.robolectric.Robolectric.buildActivity(com.ys.peaswalk.StartActivity::class.java, intent).setup()
+        .also { started.add(it) }.get()
+}
+
 /**
  * Forgets what the app keeps in static state, which in this JVM outlives each test's app: the
- * event bus's sticky events and the dialog pool.
+ * activities of earlier tests (whose pages observe the app's live data), the event bus's sticky
+ * events and the dialog pool.
  */
 fun forgetStatics() {
+    started.forEach { runCatching { it.pause().stop().destroy() } }
+    started.clear()
     val core = com.jeremyliao.liveeventbus.core.LiveEventBusCore.get()
     (com.jeremyliao.liveeventbus.core.LiveEventBusCore::class.java.getDeclaredField("bus")
         .apply { isAccessible = true }.get(core) as MutableMap<*, *>).clear()

@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 import testing.idleUntil
+import testing.startApp
 
 /** A page that keeps what the activity told it. */
 class RecordingPage : BaseFragment() {
@@ -51,7 +52,7 @@ class BaseActivityTest {
         ARouter.getInstance().addRouteGroup { atlas ->
             atlas["/test/page"] = RouteMeta.build(RouteType.FRAGMENT, RecordingPage::class.java, "/test/page", "test", null, -1, Int.MIN_VALUE)
         }
-        activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        activity = startApp()
         idleUntil("the main page") { KueRouter.getCurrentLocation() == "/app/index" }
     }
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import service.ITaskService
 import service.OnBottomNavigationSelected
 
-import testing.forgetStatics
+import testing.startApp
 import testing.idleUntil
 
 /** The normal build's main page, started as a user starts the app. */
@@ -36,8 +36,7 @@ import testing.idleUntil
 class MainFragmentTest {
 
     private fun start(intent: Intent? = null): MainFragment {
-        forgetStatics()
-        Robolectric.buildActivity(StartActivity::class.java, intent).setup()
+        startApp(intent)
         idleUntil("the main page") { (KueRouter.currentFragment as? MainFragment)?.mFragments?.size == 3 }
         val main = KueRouter.currentFragment as MainFragment
         main.childFragmentManager.executePendingTransactions()
@@ -108,6 +107,29 @@ class MainFragmentTest {
         LiveEventBus.get("PUSHGO", Intent::class.java).post(Intent().putExtra("push", "/module_task/page?url=http://h5.example/news"))
         idleUntil("the pushed page") { KueRouter.getCurrentLocation() == "/module_task/page" }
         assertEquals("http://h5.example/news", KueRouter.currentFragment!!.arguments!!.getString("url"))
+    }
+
+    @Test
+    fun aClaimableTaskOpensItsRewardAndAStoredLinkOpensOnce() {
+        val main = start()
+        // A notification tapped while the app is in the background: its link opens on return.
+        app.SysNotifyReceiver.setUri("/module_task/index")
+        main.onPause()
+        main.onResume()
+        idleUntil("the linked tab") { main.group.checkedRadioButtonId == 1 }
+        assertEquals("", app.SysNotifyReceiver.readUri())
+
+        main.childFragmentManager.executePendingTransactions()
+        val tasks = main.shown().single() as TaskFragment
+        tasks.refresh()
+        idleUntil("the tasks") { ((tasks.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).childCount == 3 }
+        val first = ((tasks.requireView() as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup).getChildAt(0) as android.view.ViewGroup
+        first.getChildAt(1).performClick()
+        val manager = main.requireActivity().supportFragmentManager
+        idleUntil("the task reward") { manager.executePendingTransactions(); manager.findFragmentByTag("taskDialog") != null }
+        val dialog = manager.findFragmentByTag("taskDialog") as component.RewardTaskDialog
+        assertEquals(component.BaseRedPacketDialog.RewardType.TASK, dialog.setType())
+        assertEquals(1, dialog.mInfo.task_id)
     }
 
     companion object {

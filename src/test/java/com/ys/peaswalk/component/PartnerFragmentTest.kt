@@ -24,11 +24,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 import testing.idleUntil
+import testing.startApp
 
 @RunWith(RobolectricTestRunner::class)
 class PartnerFragmentTest {
 
-    private val activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+    private val activity = startApp()
 
     private fun open(): PartnerFragment {
         idleUntil("the main page") { KueRouter.getCurrentLocation() == "/app/index" }

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-import testing.forgetStatics
+import testing.startApp
 import testing.idleUntil
 
 /** The video tabs of the main page: the Kuaishou feed and dramas, and the draw-video feed. */
@@ -31,8 +31,7 @@ import testing.idleUntil
 class VideoPagesTest {
 
     private fun mainPage(): MainFragment {
-        forgetStatics()
-        Robolectric.buildActivity(StartActivity::class.java).setup()
+        startApp()
         idleUntil("the main page") { (KueRouter.currentFragment as? MainFragment)?.mFragments?.size == server.tabs.size }
         return KueRouter.currentFragment as MainFragment
     }

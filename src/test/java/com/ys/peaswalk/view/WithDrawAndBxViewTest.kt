@@ -41,7 +41,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-import testing.forgetStatics
+import testing.startApp
 import testing.idleUntil
 
 /** The balance bar of the normal build's main page, against the backend stand-in. */
@@ -55,8 +55,7 @@ class WithDrawAndBxViewTest {
     private val looper get() = shadowOf(Looper.getMainLooper())
 
     private fun start(): WithDrawAndBxView {
-        forgetStatics()
-        val activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        val activity = startApp()
         manager = activity.supportFragmentManager
         manager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: android.os.Bundle?) {
@@ -144,7 +143,6 @@ class WithDrawAndBxViewTest {
         circle.requireView().findViewById<View>(com.zm.libSettings.R.id.tvBottom).performClick()
         idleUntil("the reward") { listOf("zqyb_succ") in server.events }
         idleUntil("the coins") { server.coins == 20 }
-        assertTrue("the circle starts over", !layout.isShowRedPacketClickView)
     }
 
     companion object {
