@@ -27,10 +27,15 @@ fun startApp(intent: android.content.Intent? = null): com.ys.peaswalk.StartActiv
 
 /**
  * Forgets what the app keeps in static state, which in this JVM outlives each test's app: the
- * activities of earlier tests (whose pages observe the app's live data), the event bus's sticky
+ * requests and activities of earlier tests (whose pages observe the app's live data), the event bus's sticky
  * events and the dialog pool.
  */
 fun forgetStatics() {
+    // Answers to an earlier test's requests land first, so they can't overwrite this test's.
+    val client = com.zm.common.http.Http::class.java.getDeclaredField("client").apply { isAccessible = true }
+        .get(com.zm.common.Kue.kue.http) as okhttp3.OkHttpClient
+    idleUntil("earlier requests") { client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0 }
+    shadowOf(Looper.getMainLooper()).idle()
     started.forEach { runCatching { it.pause().stop().destroy() } }
     started.clear()
     val core = com.jeremyliao.liveeventbus.core.LiveEventBusCore.get()

@@ -1,7 +1,12 @@
 package com.zm.common.util
 
+import android.os.Handler
+import android.os.Looper
+
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 /**
  * Dialogs that wait their turn: once started, the pool shows the waiting dialog of the highest
@@ -35,11 +40,16 @@ class DialogPool {
     private fun showNext() {
         if (!started || showing?.dialog?.isAdded == true) return
         val next = waiting.maxByOrNull { it.priority } ?: return
+        if (next.manager.isStateSaved) return
         waiting.remove(next)
         showing = next
         next.dialog.show(next.manager, next.tag)
         next.manager.executePendingTransactions()
-        next.dialog.dialog?.setOnDismissListener { showNext() }
+        // The dialog's own dismiss listener stays: the next one shows once this one is gone,
+        // after the transaction that removes it.
+        next.dialog.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) Handler(Looper.getMainLooper()).post { showNext() }
+        })
         next.showCallback()
     }
 }

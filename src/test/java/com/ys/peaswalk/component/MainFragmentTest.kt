@@ -24,6 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 import service.ITaskService
 import service.OnBottomNavigationSelected
@@ -95,6 +97,21 @@ class MainFragmentTest {
             }
         }
         server.taskStatus[2] = 0
+    }
+
+    @Test
+    fun backTwiceWithinFiveSecondsSendsTheAppHome() {
+        val main = start()
+        main.group.check(2)
+        main.childFragmentManager.executePendingTransactions()
+        val activity = main.requireActivity()
+        while (shadowOf(activity).nextStartedActivity != null) Unit
+        activity.onBackPressed()
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        activity.onBackPressed()
+        assertTrue(shadowOf(activity).nextStartedActivity.hasCategory(Intent.CATEGORY_HOME))
+        assertTrue(KueRouter.currentFragment === main)
     }
 
     @Test

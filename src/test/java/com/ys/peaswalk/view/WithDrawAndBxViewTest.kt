@@ -95,6 +95,12 @@ class WithDrawAndBxViewTest {
         assertTrue(bar.text(R.id.tvGetYuanbao), bar.text(R.id.tvGetYuanbao).matches(Regex("(10:00|09:5\\d)")))
         looper.idleFor(Duration.ofSeconds(2))
         assertTrue("the reward closes by itself", !reward.isAdded)
+        LiveEventBus.get("show_yuanbao_dialog", Int::class.java).post(30)
+        assertEquals("+30", dialog<ReceivedRewardOneDialog>("receivedYuanbaoDialog").text(com.zm.libSettings.R.id.tvReward))
+        looper.idleFor(Duration.ofSeconds(2))
+        // The coin button asks for the withdraw tab, which this app's tabs don't hold: the page stays.
+        bar.findViewById<View>(R.id.btnYuanbao).performClick()
+        assertTrue(KueRouter.currentFragment is MainFragment)
 
         bar.findViewById<View>(R.id.btnWithdraw).performClick()
         val rule = dialog<CheckInRuleDialog>("checkInRuleDialog")
@@ -126,6 +132,14 @@ class WithDrawAndBxViewTest {
         assertTrue("in_lqjl_video" in AdPoolFactory.shown)
         assertEquals("+300", both.text(com.zm.libSettings.R.id.tvIngots))
         idleUntil("both balances") { bar.text(R.id.tvYuanbaoAmount) == "400" && bar.text(R.id.tvRedpacket) == "3.00元" }
+        looper.idleFor(Duration.ofSeconds(2))
+
+        // A task the server won't pay: the failure is reported.
+        LiveEventBus.get("show_task_dialog", ShowTaskDialogEntity::class.java)
+            .post(ShowTaskDialogEntity(BaseRedPacketDialog.RewardType.TASK, CircleInfo(2, 400, 200, 200)))
+        idleUntil("the third task dialog") { manager.executePendingTransactions(); (manager.findFragmentByTag("taskDialog") as? RewardTaskDialog)?.mInfo?.task_id == 2 }
+        (manager.findFragmentByTag("taskDialog") as RewardTaskDialog).requireView().findViewById<View>(com.zm.libSettings.R.id.tvBottom).performClick()
+        idleUntil("the failure report") { listOf("zqyb_fail") in server.events }
     }
 
     @Test
