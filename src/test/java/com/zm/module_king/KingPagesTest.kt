@@ -122,6 +122,18 @@ class KingPagesTest {
         val name = center.requireView().findViewById<TextView>(R.id.tvUsername)
         assertEquals("昵称：小明", name.text.toString())
         assertEquals(com.ys.module.mine.R.drawable.img_head_man, center.requireView().findViewById<View>(R.id.ivUserIcon).tag)
+
+        // Logged out on a page above: coming back leaves the user centre for the video tab.
+        getSp(Kue.kue).edit().putString("token", "").apply()
+        KueRouter.pushUri("/module_task/page?url=http://h5.example/news")
+        idleUntil("the page above") { KueRouter.currentFragment !is KingMainFragment }
+        activity.onBackPressed()
+        idleUntil("the video tab") { KueRouter.currentFragment === main && main.tab(R.id.tvVideo).isSelected }
+
+        activity.onBackPressed()
+        assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast())
+        activity.onBackPressed()
+        assertTrue(shadowOf(activity).nextStartedActivity.hasCategory(android.content.Intent.CATEGORY_HOME))
         server.userToken = ""
     }
 
