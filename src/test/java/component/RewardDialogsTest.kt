@@ -9,26 +9,23 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 
-import backend.BackendServer
-
 import com.zm.libSettings.R
 
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
+import testing.BackendTest
 import testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
-class RewardDialogsTest {
+class RewardDialogsTest : BackendTest() {
 
     private val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
     private val activity = controller.get()
@@ -124,17 +121,5 @@ class RewardDialogsTest {
         dialog.view(R.id.btnConfirm).performClick()
         assertEquals(false, confirmed)
         idleUntil("dismissed") { !dialog.isAdded }
-    }
-
-    companion object {
-        private val server = BackendServer()
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server.start()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

@@ -5,13 +5,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import backend.BackendServer
-
 import com.ys.peaswalk.StartActivity
 
 import configs.Constants
 
-import org.junit.AfterClass
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
+import testing.BackendTest
 import testing.idleUntil
 
 /**
@@ -27,7 +25,7 @@ import testing.idleUntil
  * `-Dapp.build=review` starts the review build, with the server's review switch on.
  */
 @RunWith(RobolectricTestRunner::class)
-class StartApp {
+class StartApp : BackendTest() {
 
     @Test
     fun start() {
@@ -48,20 +46,12 @@ class StartApp {
     }
 
     companion object {
-        private val server = BackendServer()
-
         @BeforeClass @JvmStatic
-        fun startServer() {
+        fun build() {
             val review = System.getProperty("app.build") == "review"
             server.reviewState = if (review) 1 else 0
-            println("backend stand-in at " + server.start())
+            println("backend stand-in at " + server.url)
             Constants.FLAVOR_IS_KING = review
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-            Constants.FLAVOR_IS_KING = false
         }
     }
 }

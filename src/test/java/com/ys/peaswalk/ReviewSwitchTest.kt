@@ -1,7 +1,5 @@
 package com.ys.peaswalk
 
-import backend.BackendServer
-
 import com.zm.common.Kue
 
 import configs.APP_MAIN
@@ -21,11 +19,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
+import testing.BackendTest
 import testing.idleUntil
 
 /** The review build with the server's switch off: a normal start. */
 @RunWith(RobolectricTestRunner::class)
-class ReviewSwitchOffTest {
+class ReviewSwitchOffTest : BackendTest() {
 
     @Test
     fun anotherStateStartsNormally() {
@@ -38,18 +37,9 @@ class ReviewSwitchOffTest {
     }
 
     companion object {
-        private val server = BackendServer()
-
         @BeforeClass @JvmStatic
-        fun startServer() {
-            server.start()
+        fun reviewBuild() {
             Constants.FLAVOR_IS_KING = true
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-            Constants.FLAVOR_IS_KING = false
         }
     }
 }

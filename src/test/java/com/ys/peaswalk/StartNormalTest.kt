@@ -1,7 +1,5 @@
 package com.ys.peaswalk
 
-import backend.BackendServer
-
 import com.zm.common.router.KueRouter
 
 import configs.APP_MAIN
@@ -9,7 +7,6 @@ import configs.Constants
 
 import magicx.device.DeviceRepository
 
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,11 +16,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
+import testing.BackendTest
 import testing.idleUntil
 
 /** The normal build, started as Android starts it: MainApplication, then StartActivity. */
 @RunWith(RobolectricTestRunner::class)
-class StartNormalTest {
+class StartNormalTest : BackendTest() {
 
     @Test
     fun startFetchesTheSlideConfigInitsAndHandsOverToTheMainPage() {
@@ -37,18 +35,9 @@ class StartNormalTest {
     }
 
     companion object {
-        val server = BackendServer()
-
         @BeforeClass @JvmStatic
-        fun startServer() {
+        fun pageSum() {
             server.videoPageSum = 7
-            server.start()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-            Constants.VIDEO_PAGE_SUM = 5
         }
     }
 }

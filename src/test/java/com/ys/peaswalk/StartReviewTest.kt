@@ -4,8 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 
-import backend.BackendServer
-
 import com.ys.module.mine.SecretsHwActivity
 import com.zm.common.Kue
 import com.zm.common.router.KueRouter
@@ -19,7 +17,6 @@ import configs.getSp
 
 import livedata.IsHwLiveData
 
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -33,11 +30,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
+import testing.BackendTest
 import testing.idleUntil
 
 /** The review build with the server's switch on: the start shows the user agreement. */
 @RunWith(RobolectricTestRunner::class)
-class StartReviewTest {
+class StartReviewTest : BackendTest() {
 
     private fun start(): StartActivity {
         // The application asked the switch at its start; the answer reaches the main thread.
@@ -118,19 +116,10 @@ class StartReviewTest {
     }
 
     companion object {
-        val server = BackendServer()
-
         @BeforeClass @JvmStatic
-        fun startServer() {
+        fun review() {
             server.reviewState = 1
-            server.start()
             Constants.FLAVOR_IS_KING = true
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-            Constants.FLAVOR_IS_KING = false
         }
     }
 }

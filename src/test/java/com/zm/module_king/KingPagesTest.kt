@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import ad.AdPoolFactory
 
-import backend.BackendServer
-
 import com.bytedance.sdk.dp.DrawFragment
 import com.umeng.analytics.MobclickAgent
 import com.ys.peaswalk.StartActivity
@@ -27,7 +25,6 @@ import configs.Constants
 import configs.getSp
 
 
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -43,11 +40,12 @@ import org.robolectric.shadows.ShadowToast
 
 import session.UserSession
 
+import testing.BackendTest
 import testing.idleUntil
 
 /** The review build's pages, reached as a user reaches them: start, agree, main page. */
 @RunWith(RobolectricTestRunner::class)
-class KingPagesTest {
+class KingPagesTest : BackendTest() {
 
     private lateinit var activity: StartActivity
 
@@ -195,20 +193,10 @@ class KingPagesTest {
     }
 
     companion object {
-        private val server = BackendServer()
-
         @BeforeClass @JvmStatic
-        fun startServer() {
+        fun review() {
             server.reviewState = 1
-            server.start()
             Constants.FLAVOR_IS_KING = true
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() {
-            server.stop()
-            Constants.FLAVOR_IS_KING = false
-            Constants.SEX = 0
         }
     }
 }

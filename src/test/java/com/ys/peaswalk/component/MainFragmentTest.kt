@@ -4,8 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.RadioGroup
 
-import backend.BackendServer
-
 import com.alibaba.android.arouter.launcher.ARouter
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.ys.peaswalk.StartActivity
@@ -15,11 +13,9 @@ import com.zm.module.task.component.TaskFragment
 
 import configs.Constants
 
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,12 +26,13 @@ import org.robolectric.shadows.ShadowToast
 import service.ITaskService
 import service.OnBottomNavigationSelected
 
+import testing.BackendTest
 import testing.startApp
 import testing.idleUntil
 
 /** The normal build's main page, started as a user starts the app. */
 @RunWith(RobolectricTestRunner::class)
-class MainFragmentTest {
+class MainFragmentTest : BackendTest() {
 
     private fun start(intent: Intent? = null): MainFragment {
         startApp(intent)
@@ -147,17 +144,5 @@ class MainFragmentTest {
         val dialog = manager.findFragmentByTag("taskDialog") as component.RewardTaskDialog
         assertEquals(component.BaseRedPacketDialog.RewardType.TASK, dialog.setType())
         assertEquals(1, dialog.mInfo.task_id)
-    }
-
-    companion object {
-        private val server = BackendServer()
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server.start()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

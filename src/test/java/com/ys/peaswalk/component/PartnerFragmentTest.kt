@@ -4,17 +4,13 @@ import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 
-import backend.BackendServer
-
 import com.ys.peaswalk.StartActivity
 import com.zm.common.router.KueRouter
 import com.zm.module.task.component.DialogWebView
 
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,11 +19,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
+import testing.BackendTest
 import testing.idleUntil
 import testing.startApp
 
 @RunWith(RobolectricTestRunner::class)
-class PartnerFragmentTest {
+class PartnerFragmentTest : BackendTest() {
 
     private val activity = startApp()
 
@@ -132,17 +129,5 @@ class PartnerFragmentTest {
 
         b.btnWithdraw.performClick()
         idleUntil("the error toast") { ShadowToast.getTextOfLatestToast() == "可提现余额不足" }
-    }
-
-    companion object {
-        private val server = BackendServer()
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server.start()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

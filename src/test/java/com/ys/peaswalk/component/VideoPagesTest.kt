@@ -4,8 +4,6 @@ import android.view.View
 
 import ad.AdPoolFactory
 
-import backend.BackendServer
-
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.kwad.sdk.api.FeedFragment
 import com.ys.peaswalk.StartActivity
@@ -13,22 +11,21 @@ import com.zm.common.router.KueRouter
 
 import configs.Constants
 
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
+import testing.BackendTest
 import testing.startApp
 import testing.idleUntil
 
 /** The video tabs of the main page: the Kuaishou feed and dramas, and the draw-video feed. */
 @RunWith(RobolectricTestRunner::class)
-class VideoPagesTest {
+class VideoPagesTest : BackendTest() {
 
     private fun mainPage(): MainFragment {
         startApp()
@@ -79,17 +76,5 @@ class VideoPagesTest {
         assertEquals(Constants.VIDEO_PAGE_SUM, video.mCurrentVideoSum)
         assertEquals(View.VISIBLE, main.mViewBinding.groupTop.visibility)
         assertTrue(main.mViewBinding.withDrawAndBxView.dragRedPacketLayout === video.getDragRedPacketLayout())
-    }
-
-    companion object {
-        private val server = BackendServer()
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server.start()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
     }
 }

@@ -10,8 +10,6 @@ import androidx.fragment.app.FragmentManager
 
 import ad.AdPoolFactory
 
-import backend.BackendServer
-
 import com.jeremyliao.liveeventbus.LiveEventBus
 import com.ys.peaswalk.R
 import com.ys.peaswalk.StartActivity
@@ -31,22 +29,21 @@ import data.ShowTaskDialogEntity
 
 import java.time.Duration
 
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
+import testing.BackendTest
 import testing.startApp
 import testing.idleUntil
 
 /** The balance bar of the normal build's main page, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class WithDrawAndBxViewTest {
+class WithDrawAndBxViewTest : BackendTest() {
 
     private lateinit var manager: FragmentManager
 
@@ -157,17 +154,5 @@ class WithDrawAndBxViewTest {
         circle.requireView().findViewById<View>(com.zm.libSettings.R.id.tvBottom).performClick()
         idleUntil("the reward") { listOf("zqyb_succ") in server.events }
         idleUntil("the coins") { server.coins == 20 }
-    }
-
-    companion object {
-        private val server = BackendServer()
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server.start()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
     }
 }
