@@ -16,6 +16,14 @@ fun idleUntil(what: String = "condition", done: () -> Boolean) {
     assertTrue("timed out waiting for $what", done())
 }
 
+/** Lets the app's requests in flight answer, so that none lands after a request made now. */
+fun settleRequests() {
+    val client = com.zm.common.http.Http::class.java.getDeclaredField("client").apply { isAccessible = true }
+        .get(com.zm.common.Kue.kue.http) as okhttp3.OkHttpClient
+    idleUntil("earlier requests") { client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0 }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
 private val started = mutableListOf<org.robolectric.android.controller.ActivityController<com.ys.peaswalk.StartActivity>>()
 
 /** Starts the launcher activity, as the user does, after closing those of earlier tests. */
@@ -32,10 +40,7 @@ fun startApp(intent: android.content.Intent? = null): com.ys.peaswalk.StartActiv
  */
 fun forgetStatics() {
     // Answers to an earlier test's requests land first, so they can't overwrite this test's.
-    val client = com.zm.common.http.Http::class.java.getDeclaredField("client").apply { isAccessible = true }
-        .get(com.zm.common.Kue.kue.http) as okhttp3.OkHttpClient
-    idleUntil("earlier requests") { client.dispatcher().runningCallsCount() + client.dispatcher().queuedCallsCount() == 0 }
-    shadowOf(Looper.getMainLooper()).idle()
+    settleRequests()
     started.forEach { runCatching { it.pause().stop().destroy() } }
     started.clear()
     val core = com.jeremyliao.liveeventbus.core.LiveEventBusCore.get()

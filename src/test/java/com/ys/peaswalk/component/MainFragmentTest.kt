@@ -29,6 +29,7 @@ import service.OnBottomNavigationSelected
 import testing.BackendTest
 import testing.startApp
 import testing.idleUntil
+import testing.settleRequests
 
 /** The normal build's main page, started as a user starts the app. */
 @RunWith(RobolectricTestRunner::class)
@@ -85,6 +86,7 @@ class MainFragmentTest : BackendTest() {
         navigation.switchFragment("/module_task/index")
         main.childFragmentManager.executePendingTransactions()
         val tasks = main.shown().single() as TaskFragment
+        settleRequests()
         server.taskStatus[2] = 1
         (ARouter.getInstance().build("/task/service").navigation() as ITaskService).refresh(false)
         idleUntil("three claimable tasks") {
