@@ -173,6 +173,8 @@ class KingPagesTest : BackendTest() {
         dispatcher.dispatch(main, KingDialogEntity(id = 7, dialog_type = 1, coin = 30))
         idleUntil("the server's message") { ShadowToast.getTextOfLatestToast() == "已经领取过了" }
 
+        // The interstitial is not requested within 500 ms of the last page opened.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500))
         dispatcher.dispatch(main, KingDialogEntity(id = 8, dialog_type = 2, coin = 5))
         idleUntil("the coins after the interstitial") { 8 in server.sentDialogs }
         assertTrue("in_kpop_chaping" in AdPoolFactory.shown)
