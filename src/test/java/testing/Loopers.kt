@@ -36,7 +36,7 @@ fun startApp(intent: android.content.Intent? = null): com.ys.peaswalk.StartActiv
 /**
  * Forgets what the app keeps in static state, which in this JVM outlives each test's app: the
  * requests and activities of earlier tests (whose pages observe the app's live data), the event bus's sticky
- * events and the dialog pool.
+ * events, the dialog pool and the router's last page time (the test clock starts again each test).
  */
 fun forgetStatics() {
     // Answers to an earlier test's requests land first, so they can't overwrite this test's.
@@ -47,4 +47,5 @@ fun forgetStatics() {
     (com.jeremyliao.liveeventbus.core.LiveEventBusCore::class.java.getDeclaredField("bus")
         .apply { isAccessible = true }.get(core) as MutableMap<*, *>).clear()
     com.zm.common.util.DialogPoolManager.destroy("main")
+    com.zm.common.router.KueRouter.mLastClickTime = 0L
 }

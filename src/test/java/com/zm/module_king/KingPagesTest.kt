@@ -31,7 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -42,6 +41,7 @@ import session.UserSession
 
 import testing.BackendTest
 import testing.idleUntil
+import testing.startApp
 
 /** The review build's pages, reached as a user reaches them: start, agree, main page. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +51,7 @@ class KingPagesTest : BackendTest() {
 
     private fun startReviewMain(): KingMainFragment {
         idleUntil("the review answer") { getSp(Kue.kue).contains("hw_state_entity") }
-        activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        activity = startApp()
         ShadowDialog.getLatestDialog().findViewById<View>(com.zm.module.walk.R.id.btnAgreeMsg1).performClick()
         idleUntil("the review main page") { KueRouter.currentFragment is KingMainFragment }
         return KueRouter.currentFragment as KingMainFragment

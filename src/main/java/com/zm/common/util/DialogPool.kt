@@ -40,7 +40,7 @@ class DialogPool {
     private fun showNext() {
         if (!started || showing?.dialog?.isAdded == true) return
         val next = waiting.maxByOrNull { it.priority } ?: return
-        if (next.manager.isStateSaved) return
+        if (next.manager.isStateSaved || next.manager.isDestroyed) return
         waiting.remove(next)
         showing = next
         next.dialog.show(next.manager, next.tag)
