@@ -173,6 +173,8 @@ class MainFragment : BaseFragment() {
         }
 
         fragmentTransaction.commitAllowingStateLoss()
+        // Added now, so that choosing it at once shows it rather than adding it a second time.
+        childFragmentManager.executePendingTransactions()
     }
 
     /**

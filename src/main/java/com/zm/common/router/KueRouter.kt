@@ -42,12 +42,13 @@ object KueRouter {
     /** The route of the page on top. */
     fun getCurrentLocation(): String? = currentFragment?.tag
 
-    /** A new page for the route, with [params] as its arguments; null when no page has the route. */
+    /** A new page for the route, with [params] as its arguments and @Autowired fields; null when no page has the route. */
     fun getFragment(path: String, params: Map<String, Any?> = emptyMap()): Fragment? {
         val postcard = ARouter.getInstance().build(path).with(bundleOf(params))
         // ARouter hands arguments only to framework fragments: an AndroidX page gets them here.
         val fragment = runCatching { postcard.navigation() as? Fragment }.getOrNull() ?: return null
         fragment.arguments = postcard.extras
+        ARouter.getInstance().inject(fragment)
         return fragment
     }
 

@@ -75,6 +75,22 @@ class MainFragmentTest : BackendTest() {
     }
 
     @Test
+    fun aPreloadedFirstTabShowsAndTheDramaTabReportsItsTypeTheFirstTime() {
+        val tabs = server.tabs
+        server.tabs = listOf("合伙人" to "/module_partner/index", "短剧" to "/module_ks_video/index?type=1", "赚元宝" to "/module_task/index")
+        try {
+            val main = start()
+            assertTrue(main.shown().single().requireView().parent === main.mViewBinding.flMain)
+            val reported = server.events.size
+            main.group.check(1)
+            idleUntil("the drama tab's report") { server.events.drop(reported).any { it[0] == "bx_s" } }
+            assertEquals(listOf("bx_s", "1"), server.events.drop(reported).first { it[0] == "bx_s" })
+        } finally {
+            server.tabs = tabs
+        }
+    }
+
+    @Test
     fun servicesSwitchTabsAndReloadTasks() {
         val main = start()
         val navigation = ARouter.getInstance().build("/main/service").navigation() as OnBottomNavigationSelected
@@ -89,6 +105,7 @@ class MainFragmentTest : BackendTest() {
         settleRequests()
         server.taskStatus[2] = 1
         (ARouter.getInstance().build("/task/service").navigation() as ITaskService).refresh(false)
+        idleUntil("the badge of three") { (main.group.getChildAt(1) as BadgeRadioButton).num == 3 }
         idleUntil("three claimable tasks") {
             (tasks.requireView() as android.view.ViewGroup).getChildAt(0).let { list ->
                 list is android.view.ViewGroup && list.childCount == 3 &&

@@ -30,7 +30,10 @@ import service.ITaskFragment
 class TaskFragment : BaseFragment(), ITaskFragment {
 
     private lateinit var list: LinearLayout
-    private val viewModel by lazy { ViewModelProviders.of(requireActivity()).get(MainViewModel::class.java) }
+    /** The main page's own, when it shows this page, so that its task badge follows the list. */
+    private val viewModel by lazy {
+        (parentFragment?.let { ViewModelProviders.of(it) } ?: ViewModelProviders.of(requireActivity())).get(MainViewModel::class.java)
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
