@@ -95,6 +95,9 @@ class BackendServer {
         return Answer(mapOf("task_id" to taskId, "coin" to coin, "red_packet" to if (all) redPacketFen else 0, "max_coin" to coin))
     }
 
+    /** The notifications sent and not yet claimed: each showing's id to its coins. */
+    val notifications = java.util.concurrent.ConcurrentHashMap<Int, Int>()
+
     /** The lucky bags whose coins were sent. */
     val sentDialogs = CopyOnWriteArrayList<Int>()
 
@@ -171,6 +174,15 @@ class BackendServer {
             else {
                 taskStatus[id] = 2
                 reward(id, taskCoins[id]!!, taskCoins[id]!!, body.get("is_all").asBoolean)
+            }
+        }
+        routes["notify/receive"] = { body ->
+            // A notification's coins are given once: a claimed or unknown one is refused.
+            val coin = notifications.remove(body.get("notify_show_id").asInt)
+            if (coin == null) Answer(null, 5, "奖励已领取")
+            else {
+                coins += coin
+                Answer(mapOf("coin" to coin))
             }
         }
         routes["user/active_day"] = { Answer(mapOf("activeDay" to partnerActiveDays)) }

@@ -31,7 +31,7 @@ import utils.ReverseButtonAnimUtils
 class NotifyDialog : DialogFragment(){
     private val logTag = "NormalAdDialog"
     var lastShowTime = 0L
-    var doubleCallback:()->Unit = {}  // 翻倍按钮回调
+    var doubleCallback:(()->Unit)? = null  // 翻倍按钮回调
     var rawCallback:(Int)->Unit = {}
     var coinReward = 0
     var type = 0
@@ -83,11 +83,10 @@ class NotifyDialog : DialogFragment(){
             mViewBinding.btnDouble.text = doubleText
             ReverseButtonAnimUtils.startAnim(mViewBinding.btnDouble,500)
             mViewBinding.btnDouble.setOnClickListener {
-                // 与新建的空回调比较，结果恒为 false
-                if (doubleCallback == {}){
+                if (doubleCallback == null){
                     videoAd()
                 }else{
-                    doubleCallback()
+                    doubleCallback?.invoke()
                 }
 
             }

@@ -1,6 +1,7 @@
 package com.ys.peaswalk.component
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.RadioGroup
 
@@ -12,6 +13,10 @@ import com.zm.common.ui.widget.BadgeRadioButton
 import com.zm.module.task.component.TaskFragment
 
 import configs.Constants
+
+import java.time.Duration
+
+import livedata.CoinInfoLiveData
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -41,6 +46,13 @@ class MainFragmentTest : BackendTest() {
         val main = KueRouter.currentFragment as MainFragment
         main.childFragmentManager.executePendingTransactions()
         return main
+    }
+
+    /** A notification tapped while the app is in the background: its stored link opens on return. */
+    private fun MainFragment.returnWithLink(link: String) {
+        app.SysNotifyReceiver.setUri(link)
+        onPause()
+        onResume()
     }
 
     private val MainFragment.group: RadioGroup get() = mViewBinding.radioGroup
@@ -145,10 +157,7 @@ class MainFragmentTest : BackendTest() {
     @Test
     fun aClaimableTaskOpensItsRewardAndAStoredLinkOpensOnce() {
         val main = start()
-        // A notification tapped while the app is in the background: its link opens on return.
-        app.SysNotifyReceiver.setUri("/module_task/index")
-        main.onPause()
-        main.onResume()
+        main.returnWithLink("/module_task/index")
         idleUntil("the linked tab") { main.group.checkedRadioButtonId == 1 }
         assertEquals("", app.SysNotifyReceiver.readUri())
 
@@ -163,5 +172,38 @@ class MainFragmentTest : BackendTest() {
         val dialog = manager.findFragmentByTag("taskDialog") as component.RewardTaskDialog
         assertEquals(component.BaseRedPacketDialog.RewardType.TASK, dialog.setType())
         assertEquals(1, dialog.mInfo.task_id)
+    }
+
+    @Test
+    fun aNotificationsDoubleButtonPlaysItsVideoThenGivesItsCoins() {
+        server.notifications[7] = 88
+        val main = start()
+        settleRequests()
+        val coins = server.coins
+        main.returnWithLink("/module_partner/index?coin_int=88&adtype_int=2&notify_id_int=3&notify_show_id_int=7")
+        val manager = main.requireActivity().supportFragmentManager
+        idleUntil("the notification's dialog") { manager.executePendingTransactions(); manager.findFragmentByTag("notifyDialog")?.view != null }
+        val dialog = manager.findFragmentByTag("notifyDialog") as component.NotifyDialog
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        dialog.requireView().findViewById<View>(com.zm.libSettings.R.id.btnDouble).performClick()
+        idleUntil("the notification's coins") { CoinInfoLiveData.value?.coin == coins + 88 }
+        assertFalse(dialog.isAdded)
+    }
+
+    @Test
+    fun aNotificationsVideoGivesItsCoinsOnce() {
+        server.notifications[8] = 60
+        val main = start()
+        settleRequests()
+        val coins = server.coins
+        val link = "/module_partner/index?coin_int=60&adtype_int=3&notify_id_int=3&notify_show_id_int=8"
+        main.returnWithLink(link)
+        idleUntil("the notification's coins") { CoinInfoLiveData.value?.coin == coins + 60 }
+        assertEquals("in_notice_video", ad.AdPoolFactory.shown.last())
+
+        main.returnWithLink(link)
+        idleUntil("the second claim") { server.requests.count { it.path == "notify/receive" } == 2 }
+        settleRequests()
+        assertEquals(coins + 60, CoinInfoLiveData.value?.coin)
     }
 }
