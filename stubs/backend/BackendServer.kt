@@ -111,9 +111,12 @@ class BackendServer {
     /** This week's days, Monday first, each with its predicted bonus. */
     private fun bonusPrediction(): Map<String, Any> {
         val monday = java.time.LocalDate.now().with(java.time.DayOfWeek.MONDAY)
-        val days = (0L until 7L).map { mapOf("date" to monday.plusDays(it).toString(), "amount" to dailyBonus()) }
-        return mapOf("list" to days, "total" to dailyBonus() * 7)
+        val days = (0L until 7L).map { mapOf("date" to monday.plusDays(it).toString(), "amount" to yuan(dailyBonus())) }
+        return mapOf("list" to days, "total" to yuan(dailyBonus() * 7))
     }
+
+    /** A sum in yuan as a server sends money: rounded to cents. */
+    private fun yuan(amount: Double) = Math.round(amount * 100) / 100.0
 
     private val gson = Gson()
     private val routes = mutableMapOf<String, (JsonObject) -> Answer>()
@@ -131,8 +134,8 @@ class BackendServer {
         routes["common/huawei/switchStatus"] = { Answer(mapOf("state" to reviewState)) }
         routes["video/slide_config"] = { Answer(mapOf("page_sum" to videoPageSum)) }
         routes["partner/info"] = {
-            Answer(mapOf("level" to partnerLevel, "friends_count" to partnerFriends, "this_week_bonus" to dailyBonus() * 7,
-                "bonus_balance" to partnerBalance, "continuation_active_days" to partnerActiveDays,
+            Answer(mapOf("level" to partnerLevel, "friends_count" to partnerFriends, "this_week_bonus" to yuan(dailyBonus() * 7),
+                "bonus_balance" to yuan(partnerBalance), "continuation_active_days" to partnerActiveDays,
                 "active_points" to partnerActivePoints))
         }
         routes["partner/bonus_prediction"] = { Answer(bonusPrediction()) }
@@ -186,8 +189,8 @@ class BackendServer {
             }
         }
         routes["user/active_day"] = { Answer(mapOf("activeDay" to partnerActiveDays)) }
-        routes["user/coin_info"] = { Answer(mapOf("coin" to coins, "money" to coins / 10000.0)) }
-        routes["user/redpacket_info"] = { Answer(mapOf("money" to redPacket)) }
+        routes["user/coin_info"] = { Answer(mapOf("coin" to coins, "money" to yuan(coins / 10000.0))) }
+        routes["user/redpacket_info"] = { Answer(mapOf("money" to yuan(redPacket))) }
         routes["box/info"] = {
             Answer(mapOf("cd_time" to boxLeft(), "can_receive_times" to boxTimesADay, "today_received_times" to boxReceivedToday, "max_coin" to boxCoin))
         }

@@ -76,8 +76,11 @@ class MainFragmentTest : BackendTest() {
         assertEquals(View.VISIBLE, main.mViewBinding.groupTop.visibility)
         idleUntil("the task report") { listOf("bx_s") in server.events }
 
+        ad.repository.AdConfigManager.extras["in_tab_chaping"] = mapOf("rate" to "100")
         main.group.check(2)
         main.childFragmentManager.executePendingTransactions()
+        ad.repository.AdConfigManager.extras.clear()
+        assertTrue("in_tab_chaping" in ad.AdPoolFactory.shown)
         assertTrue(main.shown().single() is PartnerFragment)
         assertFalse(Constants.IS_TASK_PAGE)
         assertEquals(View.INVISIBLE, main.mViewBinding.groupTop.visibility)

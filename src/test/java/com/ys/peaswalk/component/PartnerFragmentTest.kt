@@ -45,20 +45,20 @@ class PartnerFragmentTest : BackendTest() {
 
     @Test
     fun refreshShowsTheServersFigures() {
-        server.apply { partnerLevel = 1; partnerFriends = 20; partnerActiveDays = 5; partnerActivePoints = 120; partnerBalance = 12.5 }
+        server.apply { partnerLevel = 1; partnerFriends = 12; partnerActiveDays = 5; partnerActivePoints = 120; partnerBalance = 12.5 }
         val b = open().loaded().mViewBinding
-        assertEquals("20人", b.tvFriendNumb.text.toString())
+        assertEquals("12人", b.tvFriendNumb.text.toString())
         assertEquals("初级", b.tvLevelNumb.text.toString())
-        assertEquals("20/50", b.tvPro.text.toString())
+        assertEquals("12/50", b.tvPro.text.toString())
         assertEquals(50, b.pbInvite.max)
-        assertEquals(20, b.pbInvite.progress)
+        assertEquals(12, b.pbInvite.progress)
         assertEquals("12.50元", b.tvBalance.text.toString())
-        assertEquals("45天", b.tvDay.text.toString())
-        assertEquals("14.0元", b.tvWeekGetYuan.text.toString())
-        assertEquals("还差30人即可升级为初级合伙人\n预计每周可分约20元", b.tvProMsg.text.toString())
+        assertEquals("29天", b.tvDay.text.toString())
+        assertEquals("8.4元", b.tvWeekGetYuan.text.toString())
+        assertEquals("还差38人即可升级为初级合伙人\n预计每周可分约20元", b.tvProMsg.text.toString())
         assertEquals(View.GONE, b.pbToadyActive.visibility)
         assertEquals("今日活跃：达成", b.tvActiveMsg1.text.toString())
-        assertEquals("14.0元", b.tvWeekDividend.text.toString())
+        assertEquals("8.4元", b.tvWeekDividend.text.toString())
         assertTrue(b.tvLastUpdateTime.text.matches(Regex("上次数据更新时间：\\d\\d:\\d\\d")))
         assertEquals(7, b.rvDividend.adapter!!.itemCount)
         idleUntil("the level event") { listOf("hhr", "hhrdj", "1") in server.events }
