@@ -70,12 +70,13 @@ object NetworkUtils {
                 // which passes this check, so progress is then reported with a total of -1.
                 if (inputStream != null && contentLength != 0L) {
                     var totalBytesRead = 0L
+                    var fileOutputStream: FileOutputStream? = null
                     try {
                         val file = AdSdk.getContext().cacheDir
                         // The temp file is created in the cache directory so the rename below
                         // stays within one directory.
                         val dstFile = File.createTempFile("tmp", null, file)
-                        val fileOutputStream = FileOutputStream(dstFile)
+                        fileOutputStream = FileOutputStream(dstFile)
                         val data = ByteArray(2048)
                         var count: Int
                         while (inputStream.read(data).also { count = it } != -1) {
@@ -104,11 +105,14 @@ object NetworkUtils {
                             notifyFailure(onFail, url, "Invalid file")
                         }
                     } catch (e: Throwable) {
+                        fileOutputStream?.close()
+                        response.close()
                         notifyFailure(
                             onFail, url, e.message ?: ""
                         )
                     }
                 } else {
+                    response.close()
                     notifyFailure(
                         onFail, url, "response is null"
                     )
@@ -253,9 +257,15 @@ object NetworkUtils {
         val buffer = ByteArray(1024)
         // Inflater() with no arguments expects zlib-wrapped data, not raw deflate or gzip.
         inflater.setInput(bytes)
-        while (!inflater.finished()) {
-            val count = inflater.inflate(buffer)
-            outputStream.write(buffer, 0, count)
+        try {
+            while (!inflater.finished()) {
+                val count = inflater.inflate(buffer)
+                // Input that ends before the stream does can never finish.
+                if (count == 0 && inflater.needsInput()) throw DataFormatException("truncated input")
+                outputStream.write(buffer, 0, count)
+            }
+        } finally {
+            inflater.end()
         }
         outputStream.close()
         // toString() decodes the bytes with the platform default charset.

@@ -172,6 +172,10 @@ class NetworkUtilsTest {
         val (json, msg) = requestConfig(MockResponse().setBody(Buffer().write(encrypt(compressed))))
         assertTrue(msg ?: "", json!!.getBoolean("ok"))
         assertEquals("""{"ok":true}""", NetworkUtils.inflateToString(compressed))
+
+        val (none, error) = requestConfig(MockResponse().setBody(Buffer().write(encrypt(compressed.copyOf(compressed.size - 4)))))
+        assertNull("a truncated answer fails", none)
+        assertEquals("truncated input", error)
     }
 
     private companion object {
