@@ -93,7 +93,7 @@ class NotifyDialog : DialogFragment(){
         }else{
             mViewBinding.btnDouble.visibility = View.GONE
         }
-        CoinInfoLiveData.observe(BaseActivity.activity) {
+        CoinInfoLiveData.observe(viewLifecycleOwner) {
             t->
             mViewBinding.tvAllAmount.text = "当前${t.coin}元宝=${t.money}元"
         }

@@ -49,6 +49,11 @@ class ReceivedRewardOneDialog: DialogFragment() {
         mViewBinding.c.release()
     }
 
+    override fun dismissAllowingStateLoss() {
+        super.dismissAllowingStateLoss()
+        mViewBinding.c.release()
+    }
+
     override fun onStart() {
         super.onStart()
         // The window exists only after the dialog is created, so the size is set here.

@@ -55,6 +55,8 @@ class ReceivedRewardTwoDialog : DialogFragment() {
 
     override fun dismissAllowingStateLoss() {
         super.dismissAllowingStateLoss()
+        mViewBinding.c.release()
+        mViewBinding.d.release()
         // The callback runs after the dismissal is requested, including from the 3 s timer in
         // playAnim.
         dismissCallback()

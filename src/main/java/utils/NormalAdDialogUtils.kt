@@ -226,8 +226,8 @@ object NormalAdDialogUtils {
         if(AdConfigManager.hasValidScripts(videoAdName)){
             LogUtils.debug(logTag,"弹出插屏广告$videoAdName")
             val adInfo : LiveData<AdInfo>? = AdViewFactory.requestAd(videoAdName)
-            // Every branch here ends in rawCallback: blacklist, no scripts, a failed or null
-            // AdInfo, a null loaded ad, or the ad closing. A caller waiting on it is not left
+            // Every branch here ends in rawCallback: blacklist, no scripts, no LiveData, a failed
+            // or null AdInfo, a null loaded ad, or the ad closing. A caller waiting on it is not left
             // hanging.
             adInfo?.observe(fragment!!, Observer<AdInfo> { it ->
                 if (it != null && it.success) {
@@ -239,7 +239,7 @@ object NormalAdDialogUtils {
                 } else {
                     rawCallback.invoke()
                 }
-            })
+            }) ?: rawCallback.invoke()
         }else{
             LogUtils.debug(logTag,"进入广告黑名单配置")
             rawCallback()
@@ -275,7 +275,7 @@ object NormalAdDialogUtils {
                 } else {
                     rawCallback.invoke()
                 }
-            })
+            }) ?: rawCallback.invoke()
         }else{
             LogUtils.debug(logTag,"进入广告黑名单配置")
             rawCallback()
@@ -330,7 +330,7 @@ object NormalAdDialogUtils {
                 } else {
                     rawCallback.invoke()
                 }
-            })
+            }) ?: rawCallback.invoke()
         }else{
             LogUtils.debug(logTag,"激励视频请求")
             // In this branch rawCallback runs even if the ad was blocked or no scripts exist, so
@@ -366,7 +366,7 @@ object NormalAdDialogUtils {
                         LogUtils.debug(logTag,"激励视频请求失败")
                         rawCallback.invoke()
                     }
-                })
+                }) ?: rawCallback.invoke()
             }else{
                 rawCallback()
             }
@@ -401,7 +401,7 @@ object NormalAdDialogUtils {
                 } else {
                     rawCallback.invoke()
                 }
-            })
+            }) ?: rawCallback.invoke()
         }else{
             rawCallback()
         }

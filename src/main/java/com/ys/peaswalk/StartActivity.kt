@@ -101,7 +101,7 @@ class StartActivity : BaseActivity() {
     private fun initAtianLogin() {
         LogUtils.debug("AtianTag", "isUseAtianLogin=${Constants.isUseAtianLogin}")
         if (Constants.isUseAtianLogin) {
-            ATianLiveData.observeForever {
+            ATianLiveData.observe(this) {
                 if (it == 1) {
                     Constants.saveReviewState(false)
                     APP_MAIN = "/app/index"

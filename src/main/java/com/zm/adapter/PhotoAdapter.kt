@@ -37,6 +37,8 @@ class PhotoAdapter(var list: ArrayList<PhotoItem>) : RecyclerView.Adapter<PhotoA
             // Without a url the item stays visible but gets no click handler and no image load.
             if (StringUtils.isEmpty(list[position].image)) {
                 //无图片路径
+                holder.ivPhoto.setImageDrawable(null)
+                holder.ivPhoto.setOnClickListener(null)
                 return
             }
             // The position is captured at bind time and passed as is to the listener.

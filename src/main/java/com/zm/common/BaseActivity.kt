@@ -100,10 +100,9 @@ open class BaseActivity : com.android.sdk.lib.common.BaseActivity() {
     }
     private var backStackEntryCount = 0
     override fun onBackPressed() {
-        // With no current fragment the result is null, so neither the router nor the activity acts
-        // on the back press.
+        // With no current fragment the result is null, and the activity handles the back press.
         var isBack = mRouter.currentFragment?.onBackPressed()
-        if (isBack == false) {
+        if (isBack != true) {
             //Fragment内部不处理事件则执行上一个Fragment
             mRouter.back()
             super.onBackPressed()

@@ -34,6 +34,21 @@ class StartNormalTest : BackendTest() {
         idleUntil("the main page") { KueRouter.getCurrentLocation() == APP_MAIN }
     }
 
+    @Test
+    fun theLoginAnswerOpensTheMainPageAndIsHeardNoMoreOnceTheStartIsGone() {
+        Constants.isUseAtianLogin = true
+        livedata.ATianLiveData.value = 1
+        try {
+            val start = Robolectric.buildActivity(StartActivity::class.java).setup()
+            idleUntil("the main page") { KueRouter.getCurrentLocation() == "/app/index" }
+            start.pause().stop().destroy()
+            assertFalse(livedata.ATianLiveData.hasObservers())
+        } finally {
+            Constants.isUseAtianLogin = false
+            livedata.ATianLiveData.value = null
+        }
+    }
+
     companion object {
         @BeforeClass @JvmStatic
         fun pageSum() {

@@ -83,6 +83,10 @@ class BaseActivityTest {
         assertFalse(activity.isFinishing)
         activity.onBackPressed()
         assertTrue(shadowOf(activity).nextStartedActivity.hasCategory(android.content.Intent.CATEGORY_HOME))
+
+        val withoutPages = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        withoutPages.onBackPressed()
+        assertTrue("with no page the activity closes", withoutPages.isFinishing)
     }
 
     @Test

@@ -35,22 +35,23 @@ internal suspend fun delayRouterPushTask(fragment: MainFragment) {
         var notifyShowId = 0
         var newS: String = s
 
-        // Both coin_int and adtype_int must be present before any value is parsed. notify_id_int
-        // and notify_show_id_int must then be present, and all four must be numeric.
-        if (coin_int != null && adtype_int != null) {
-            coin = coin_int.toInt()
-            adType = adtype_int.toInt()
-            notifyId = notify_id_int!!.toInt()
-            notifyShowId = notify_show_id_int!!.toInt()
-            // Cuts from the separator before "coin_int". Example:
-            // "/a/b/index?coin_int=5&adtype_int=2&notify_id_int=1&notify_show_id_int=1" gives
-            // "/a/b/index".
-            val index = s.indexOf("coin_int") - 1
-            newS = s.substring(0, index)
-
-        }
-
         try {
+            // Both coin_int and adtype_int must be present before any value is parsed. notify_id_int
+            // and notify_show_id_int must then be present, and all four must be numeric, or the
+            // link is dropped below.
+            if (coin_int != null && adtype_int != null) {
+                coin = coin_int.toInt()
+                adType = adtype_int.toInt()
+                notifyId = notify_id_int!!.toInt()
+                notifyShowId = notify_show_id_int!!.toInt()
+                // Cuts from the separator before "coin_int". Example:
+                // "/a/b/index?coin_int=5&adtype_int=2&notify_id_int=1&notify_show_id_int=1" gives
+                // "/a/b/index".
+                val index = s.indexOf("coin_int") - 1
+                newS = s.substring(0, index)
+
+            }
+
             // A path ending in "/index" is a bottom tab and is switched in place; any other path
             // is pushed as a new route.
             if (newS.endsWith("/index")) {

@@ -550,6 +550,10 @@ class MainFragment : BaseFragment() {
                         //预加载任务
                         preLoadFragment(index)
                     }
+                } else {
+                    // A tab with no page keeps its place, so later ids still match positions.
+                    menuIds[index] = path
+                    mFragments.add(Fragment())
                 }
             }
             mViewBinding.radioGroup.setOnCheckedChangeListener { group, checkedId ->

@@ -160,6 +160,9 @@ class WithDrawAndBxView : ConstraintLayout {
     private fun startCountDown(cdTime: Long) {
         // A zero cooldown means the box can be claimed now, so no timer is started.
         if (cdTime == 0L) {
+            // A timer still running from an earlier cooldown would overwrite the text.
+            countDownTimer?.cancel()
+            receiveYuanbaoText?.isEnabled = true
             receiveYuanbaoText?.text = resources.getString(R.string.receive)
             treasureBgImage?.visibility = VISIBLE
         } else {

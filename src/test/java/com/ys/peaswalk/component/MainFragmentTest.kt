@@ -40,9 +40,9 @@ import testing.settleRequests
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest : BackendTest() {
 
-    private fun start(intent: Intent? = null): MainFragment {
+    private fun start(intent: Intent? = null, tabs: Int = 3): MainFragment {
         startApp(intent)
-        idleUntil("the main page") { (KueRouter.currentFragment as? MainFragment)?.mFragments?.size == 3 }
+        idleUntil("the main page") { (KueRouter.currentFragment as? MainFragment)?.mFragments?.size == tabs }
         val main = KueRouter.currentFragment as MainFragment
         main.childFragmentManager.executePendingTransactions()
         return main
@@ -92,12 +92,13 @@ class MainFragmentTest : BackendTest() {
     @Test
     fun aPreloadedFirstTabShowsAndTheDramaTabReportsItsTypeTheFirstTime() {
         val tabs = server.tabs
-        server.tabs = listOf("合伙人" to "/module_partner/index", "短剧" to "/module_ks_video/index?type=1", "赚元宝" to "/module_task/index")
+        // The second tab has no page here; the tabs after it still open their own.
+        server.tabs = listOf("合伙人" to "/module_partner/index", "新" to "/module_none/index", "短剧" to "/module_ks_video/index?type=1", "赚元宝" to "/module_task/index")
         try {
-            val main = start()
+            val main = start(tabs = 4)
             assertTrue(main.shown().single().requireView().parent === main.mViewBinding.flMain)
             val reported = server.events.size
-            main.group.check(1)
+            main.group.check(2)
             idleUntil("the drama tab's report") { server.events.drop(reported).any { it[0] == "bx_s" } }
             assertEquals(listOf("bx_s", "1"), server.events.drop(reported).first { it[0] == "bx_s" })
         } finally {
@@ -160,6 +161,8 @@ class MainFragmentTest : BackendTest() {
     @Test
     fun aClaimableTaskOpensItsRewardAndAStoredLinkOpensOnce() {
         val main = start()
+        main.returnWithLink("/module_task/index?coin_int=5&adtype_int=2")
+        idleUntil("a reward link without its notification dropped") { app.SysNotifyReceiver.readUri() == "" }
         main.returnWithLink("/module_task/index")
         idleUntil("the linked tab") { main.group.checkedRadioButtonId == 1 }
         assertEquals("", app.SysNotifyReceiver.readUri())
@@ -188,9 +191,13 @@ class MainFragmentTest : BackendTest() {
         idleUntil("the notification's dialog") { manager.executePendingTransactions(); manager.findFragmentByTag("notifyDialog")?.view != null }
         val dialog = manager.findFragmentByTag("notifyDialog") as component.NotifyDialog
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        val amount = dialog.requireView().findViewById<android.widget.TextView>(com.zm.libSettings.R.id.tvAllAmount)
         dialog.requireView().findViewById<View>(com.zm.libSettings.R.id.btnDouble).performClick()
         idleUntil("the notification's coins") { CoinInfoLiveData.value?.coin == coins + 88 }
         assertFalse(dialog.isAdded)
+        val shown = amount.text.toString()
+        CoinInfoLiveData.value = livedata.CoinInfo(1)
+        assertEquals("a closed dialog's view follows the balance no more", shown, amount.text.toString())
     }
 
     @Test

@@ -402,6 +402,18 @@ public class DragRedPacketLayout extends RelativeLayout implements View.OnTouchL
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeCallbacks(task);
+        if (animationSet != null) {
+            animationSet.cancel();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // The pulse that a detach cancelled starts again while the click view shows.
+        if (isShowRedPacketClickView()) {
+            startRedPacketClickAnimal();
+        }
     }
 
     @Override
