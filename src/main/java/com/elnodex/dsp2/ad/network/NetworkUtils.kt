@@ -66,9 +66,10 @@ object NetworkUtils {
             override fun onResponse(call: Call, response: Response) {
                 val inputStream = response.body()?.byteStream()
                 val contentLength = response.body()?.contentLength() ?: 0L
-                // An empty body counts as failure. OkHttp reports an unknown length as -1,
-                // which passes this check, so progress is then reported with a total of -1.
-                if (inputStream != null && contentLength != 0L) {
+                // An error status or an empty body counts as failure. OkHttp reports an unknown
+                // length as -1, which passes this check, so progress is then reported with a
+                // total of -1.
+                if (response.isSuccessful && inputStream != null && contentLength != 0L) {
                     var totalBytesRead = 0L
                     var fileOutputStream: FileOutputStream? = null
                     try {
@@ -167,7 +168,7 @@ object NetworkUtils {
                 try {
                     // bytes() reads the whole body into memory before the callback is invoked.
                     val bytes = response.body()?.bytes()
-                    if (bytes == null) {
+                    if (bytes == null || !response.isSuccessful) {
                         notifyFailure(onFail, url, "response is null")
                     } else {
                         notifySuccess(onDownloaded, url, bytes)

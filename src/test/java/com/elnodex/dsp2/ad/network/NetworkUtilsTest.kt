@@ -103,6 +103,8 @@ class NetworkUtilsTest {
 
         server.enqueue(MockResponse())
         assertEquals(false to "response is null", download(server.url("/empty").toString()))
+        server.enqueue(MockResponse().setResponseCode(404).setBody("missing"))
+        assertEquals("an error page is no download", false, download(server.url("/gone").toString()).first)
 
         val withoutMd5 = server.url("/b").toString()
         server.shutdown()
@@ -117,6 +119,12 @@ class NetworkUtilsTest {
             NetworkUtils.downloadToByteArray(server.url("/bytes").toString(), { _, b -> done(b) }, { _, _ -> })
         }
         assertArrayEquals(content, bytes)
+
+        server.enqueue(MockResponse().setResponseCode(404).setBody("missing"))
+        val failed: Boolean = await { done ->
+            NetworkUtils.downloadToByteArray(server.url("/gone").toString(), { _, _ -> done(false) }, { _, _ -> done(true) })
+        }
+        assertTrue("an error page is no download", failed)
     }
 
     @Test
