@@ -15,7 +15,6 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
-import com.zm.common.BaseActivity
 import com.zm.common.router.KueRouter
 import com.zm.common.util.LayoutUtils
 import com.zm.common.util.ScreenUtils
