@@ -17,13 +17,13 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import com.zm.common.router.KueRouter
 import com.zm.common.util.LayoutUtils
+import com.zm.common.util.LogUtils
 import com.zm.common.util.ScreenUtils
 import com.zm.common.util.ToastUtils
 import com.zm.libSettings.R
 import com.zm.libSettings.databinding.DialogNotifyBinding
 import kotlin.math.abs
 import livedata.CoinInfoLiveData
-import utils.NormalAdDialogUtils.logTag
 import utils.RateUtil
 import utils.ReverseButtonAnimUtils
 
@@ -46,7 +46,6 @@ class NotifyDialog : DialogFragment(){
     var primaryText = ""
     var adSlot = ""
     var  videoAdSlot = ""
-    private val adSlotId:String get() = adSlot
 
     companion object {
         fun newInstance()= NotifyDialog()
@@ -185,7 +184,7 @@ class NotifyDialog : DialogFragment(){
 
     override fun onDestroy() {
         super.onDestroy()
-        y.a.a_2.q(logTag).d("onDestroy")
+        LogUtils.tag(logTag).d("onDestroy")
         countDownTimer?.run {
             this.cancel()
             countDownTimer = null
@@ -213,11 +212,11 @@ class NotifyDialog : DialogFragment(){
                 }else{
                     countDownTextView.visibility = View.INVISIBLE
                     closeView.visibility = View.VISIBLE
-                    y.a.a_2.q(logTag).d("倒计时结束2")
+                    LogUtils.tag(logTag).d("倒计时结束2")
                 }
             }
             override fun onFinish() {
-                y.a.a_2.q(logTag).d("倒计时结束")
+                LogUtils.tag(logTag).d("倒计时结束")
                 countDownTextView.visibility = View.INVISIBLE
                 closeView.visibility = View.VISIBLE
                 // The close click handler is only attached here, so a close view shown by the zero

@@ -38,7 +38,7 @@ class ReceiveRedpacketDialog: DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        mViewBinding = DialogReceiveRedpacketBinding.d(inflater, container, false)
+        mViewBinding = DialogReceiveRedpacketBinding.inflate(inflater, container, false)
         return mViewBinding.root
     }
 
@@ -65,28 +65,28 @@ class ReceiveRedpacketDialog: DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // One full turn every 10 s at constant speed, which is 36 degrees per second.
-        coverAnimator = ObjectAnimator.ofFloat(mViewBinding.f, "rotation", 0F, 360F).apply {
+        coverAnimator = ObjectAnimator.ofFloat(mViewBinding.ivCover, "rotation", 0F, 360F).apply {
             duration = 10000  // 动画时长 10 秒
             repeatCount = ObjectAnimator.INFINITE  // 无限循环
             repeatMode = ObjectAnimator.RESTART
             interpolator = LinearInterpolator()
         }
         coverAnimator?.start()
-        mViewBinding.d.setOnClickListener {
+        mViewBinding.ivClose.setOnClickListener {
             dismissAllowingStateLoss()
         }
 
-        // Any value other than 1 shows dialogMsg. i stays INVISIBLE and keeps its space, while g
-        // is GONE.
+        // Any value other than 1 shows dialogMsg. tvCashTitle stays INVISIBLE and keeps its space,
+        // while ivCash is GONE.
         if(dialogtype==1) {
-            mViewBinding.i.visibility=View.VISIBLE
-            mViewBinding.g.visibility=View.VISIBLE
+            mViewBinding.tvCashTitle.visibility=View.VISIBLE
+            mViewBinding.ivCash.visibility=View.VISIBLE
             // For example, money = 5 shows "5元".
-            mViewBinding.h.text="${money}元"
+            mViewBinding.tvAmount.text="${money}元"
         }else{
-            mViewBinding.i.visibility=View.INVISIBLE
-            mViewBinding.g.visibility=View.GONE
-            mViewBinding.h.text=dialogMsg
+            mViewBinding.tvCashTitle.visibility=View.INVISIBLE
+            mViewBinding.ivCash.visibility=View.GONE
+            mViewBinding.tvAmount.text=dialogMsg
         }
     }
 

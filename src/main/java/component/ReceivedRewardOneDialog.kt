@@ -40,18 +40,18 @@ class ReceivedRewardOneDialog: DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        mViewBinding = DialogReceiveRewardOneBinding.d(inflater, container, false)
+        mViewBinding = DialogReceiveRewardOneBinding.inflate(inflater, container, false)
         return mViewBinding.root
     }
 
     override fun dismiss() {
         super.dismiss()
-        mViewBinding.c.release()
+        mViewBinding.ivReward.release()
     }
 
     override fun dismissAllowingStateLoss() {
         super.dismissAllowingStateLoss()
-        mViewBinding.c.release()
+        mViewBinding.ivReward.release()
     }
 
     override fun onStart() {
@@ -70,12 +70,12 @@ class ReceivedRewardOneDialog: DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (isYuanbao) {
-            mViewBinding.c.setImageResource(R.drawable.yuanbao)
+            mViewBinding.ivReward.setImageResource(R.drawable.yuanbao)
         } else {
-            mViewBinding.c.setImageResource(R.drawable.redpacket_top)
+            mViewBinding.ivReward.setImageResource(R.drawable.redpacket_top)
         }
         // For example, yuanbao = 30 shows "+30".
-        mViewBinding.d.text = "+${yuanbao}"
+        mViewBinding.tvReward.text = "+${yuanbao}"
         dialog?.setCanceledOnTouchOutside(false)
         // Neither the back key nor an outside touch closes it. Only the playAnim timer or an
         // explicit dismiss does.
@@ -94,7 +94,7 @@ class ReceivedRewardOneDialog: DialogFragment() {
             // Starts at 200 ms and the close comes at 1500 ms, so the animation has about 1.3 s.
             // Without yuanbao, the dialog only closes.
             ingotsView?.postDelayed({
-                mViewBinding.c.startAnim(ingotsView.width, ingotsView.height, ingotsView.x, ingotsView.y)
+                mViewBinding.ivReward.startAnim(ingotsView.width, ingotsView.height, ingotsView.x, ingotsView.y)
             }, 200)
         }
     }

@@ -43,20 +43,20 @@ class ReceivedRewardTwoDialog : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        mViewBinding = DialogReceiveRewardTwoBinding.d(inflater, container, false)
+        mViewBinding = DialogReceiveRewardTwoBinding.inflate(inflater, container, false)
         return mViewBinding.root
     }
 
     override fun dismiss() {
         super.dismiss()
-        mViewBinding.c.release()
-        mViewBinding.d.release()
+        mViewBinding.ivIngots.release()
+        mViewBinding.ivRedBag.release()
     }
 
     override fun dismissAllowingStateLoss() {
         super.dismissAllowingStateLoss()
-        mViewBinding.c.release()
-        mViewBinding.d.release()
+        mViewBinding.ivIngots.release()
+        mViewBinding.ivRedBag.release()
         // The callback runs after the dismissal is requested, including from the 3 s timer in
         // playAnim.
         dismissCallback()
@@ -75,8 +75,8 @@ class ReceivedRewardTwoDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mViewBinding.e.text = "+$ingotsAmount"
-        mViewBinding.f.text = "+$redBagAmount"
+        mViewBinding.tvIngots.text = "+$ingotsAmount"
+        mViewBinding.tvRedBag.text = "+$redBagAmount"
         isCancelable=false
         dialog?.setCanceledOnTouchOutside(false)
     }
@@ -99,9 +99,9 @@ class ReceivedRewardTwoDialog : DialogFragment() {
         }, 3000)
         // Both animations start at 500 ms. The close at 3000 ms leaves them 2.5 s.
         ingotsView?.postDelayed({
-            mViewBinding.c.startAnim(ingotsView.width, ingotsView.height, ingotsView.x, ingotsView.y)
+            mViewBinding.ivIngots.startAnim(ingotsView.width, ingotsView.height, ingotsView.x, ingotsView.y)
             redBagView?.let {
-                mViewBinding.d.startAnim(redBagView.width, redBagView.height, redBagView.x, redBagView.y)
+                mViewBinding.ivRedBag.startAnim(redBagView.width, redBagView.height, redBagView.x, redBagView.y)
             }
         }, 500)
     }

@@ -12,41 +12,38 @@ import androidx.viewbinding.ViewBinding;
 import com.zm.common.util.ViewBindings;
 import com.zm.libSettings.R;
 
-/**
- * Binds dialog_receive_redpacket: f the turning cover, d the close button, i and g the cash views,
- * h the amount or message.
- */
+/** Binds dialog_receive_redpacket. */
 public final class DialogReceiveRedpacketBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView f;
+  public final ImageView ivCover;
 
   @NonNull
-  public final ImageView d;
+  public final ImageView ivClose;
 
   @NonNull
-  public final TextView i;
+  public final TextView tvCashTitle;
 
   @NonNull
-  public final ImageView g;
+  public final ImageView ivCash;
 
   @NonNull
-  public final TextView h;
+  public final TextView tvAmount;
 
   private DialogReceiveRedpacketBinding(ConstraintLayout rootView,
-      ImageView f,
-      ImageView d,
-      TextView i,
-      ImageView g,
-      TextView h) {
+      ImageView ivCover,
+      ImageView ivClose,
+      TextView tvCashTitle,
+      ImageView ivCash,
+      TextView tvAmount) {
     this.rootView = rootView;
-    this.f = f;
-    this.d = d;
-    this.i = i;
-    this.g = g;
-    this.h = h;
+    this.ivCover = ivCover;
+    this.ivClose = ivClose;
+    this.tvCashTitle = tvCashTitle;
+    this.ivCash = ivCash;
+    this.tvAmount = tvAmount;
   }
 
   @Override
@@ -56,7 +53,7 @@ public final class DialogReceiveRedpacketBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DialogReceiveRedpacketBinding d(@NonNull LayoutInflater inflater,
+  public static DialogReceiveRedpacketBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_receive_redpacket, parent, false);
     if (attachToParent) {

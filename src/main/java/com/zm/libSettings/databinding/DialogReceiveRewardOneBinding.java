@@ -18,17 +18,17 @@ public final class DialogReceiveRewardOneBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AnimImageView c;
+  public final AnimImageView ivReward;
 
   @NonNull
-  public final TextView d;
+  public final TextView tvReward;
 
   private DialogReceiveRewardOneBinding(ConstraintLayout rootView,
-      AnimImageView c,
-      TextView d) {
+      AnimImageView ivReward,
+      TextView tvReward) {
     this.rootView = rootView;
-    this.c = c;
-    this.d = d;
+    this.ivReward = ivReward;
+    this.tvReward = tvReward;
   }
 
   @Override
@@ -38,7 +38,7 @@ public final class DialogReceiveRewardOneBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DialogReceiveRewardOneBinding d(@NonNull LayoutInflater inflater,
+  public static DialogReceiveRewardOneBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_receive_reward_one, parent, false);
     if (attachToParent) {

@@ -18,27 +18,27 @@ public final class DialogReceiveRewardTwoBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final AnimImageView c;
+  public final AnimImageView ivIngots;
 
   @NonNull
-  public final AnimImageView d;
+  public final AnimImageView ivRedBag;
 
   @NonNull
-  public final TextView e;
+  public final TextView tvIngots;
 
   @NonNull
-  public final TextView f;
+  public final TextView tvRedBag;
 
   private DialogReceiveRewardTwoBinding(ConstraintLayout rootView,
-      AnimImageView c,
-      AnimImageView d,
-      TextView e,
-      TextView f) {
+      AnimImageView ivIngots,
+      AnimImageView ivRedBag,
+      TextView tvIngots,
+      TextView tvRedBag) {
     this.rootView = rootView;
-    this.c = c;
-    this.d = d;
-    this.e = e;
-    this.f = f;
+    this.ivIngots = ivIngots;
+    this.ivRedBag = ivRedBag;
+    this.tvIngots = tvIngots;
+    this.tvRedBag = tvRedBag;
   }
 
   @Override
@@ -48,7 +48,7 @@ public final class DialogReceiveRewardTwoBinding implements ViewBinding {
   }
 
   @NonNull
-  public static DialogReceiveRewardTwoBinding d(@NonNull LayoutInflater inflater,
+  public static DialogReceiveRewardTwoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     View root = inflater.inflate(R.layout.dialog_receive_reward_two, parent, false);
     if (attachToParent) {
