@@ -190,8 +190,8 @@ class KingPagesTest : BackendTest() {
         val file = java.io.File(RuntimeEnvironment.getApplication().filesDir, "download/game.apk")
         idleUntil("the download") { file.exists() && file.length() > 0 }
 
-        kotlinx.coroutines.runBlocking { unnamed.searchTextRequest() }
-        idleUntil("the search words") { unnamed.SearchTextLiveData.liveData.value == server.searchWords }
+        kotlinx.coroutines.runBlocking { search.searchTextRequest() }
+        idleUntil("the search words") { search.SearchTextLiveData.liveData.value == server.searchWords }
     }
 
     companion object {

@@ -1,4 +1,4 @@
-package unnamed
+package search
 
 import com.zm.common.Kue
 

@@ -1,4 +1,4 @@
-package unnamed
+package search
 
 import androidx.lifecycle.MutableLiveData
 
