@@ -28,8 +28,7 @@ class ReceiveRedpacketDialog: DialogFragment() {
 
     companion object {
         fun newInstance(): ReceiveRedpacketDialog {
-            val fragment = ReceiveRedpacketDialog()
-            return fragment
+            return ReceiveRedpacketDialog()
         }
     }
 

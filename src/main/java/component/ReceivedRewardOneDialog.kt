@@ -30,8 +30,7 @@ class ReceivedRewardOneDialog: DialogFragment() {
 
     companion object {
         fun newInstance(): ReceivedRewardOneDialog {
-            val fragment = ReceivedRewardOneDialog()
-            return fragment
+            return ReceivedRewardOneDialog()
         }
     }
 

@@ -33,8 +33,7 @@ class ReceivedRewardTwoDialog : DialogFragment() {
 
     companion object {
         fun newInstance(): ReceivedRewardTwoDialog {
-            val fragment = ReceivedRewardTwoDialog()
-            return fragment
+            return ReceivedRewardTwoDialog()
         }
     }
 

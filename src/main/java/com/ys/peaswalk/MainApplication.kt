@@ -44,7 +44,7 @@ class MainApplication : MyApplication() {
         if (isAgree) {
             init() // 初始化模块
         } else {
-            HwUtils.handleUnagreedPrivacy(MainApplication@this)
+            HwUtils.handleUnagreedPrivacy(this)
         }
     }
 

@@ -40,7 +40,6 @@ class StartActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         ARouter.getInstance().inject(this)
-        val intent = intent
         handleLaunchIntent(intent)
         if (Constants.FLAVOR_IS_KING) {
             startDeviceLauncher()

@@ -66,14 +66,13 @@ class PhotoAdapter(var list: ArrayList<PhotoItem>) : RecyclerView.Adapter<PhotoA
         super.onAttachedToRecyclerView(recyclerView)
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is GridLayoutManager) {
-            val gridLayoutManager = layoutManager
             // Installed only if the grid layout manager is already set when this adapter is
             // attached; the footer spans the whole row, photos take one cell each.
-            gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
+            layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     //判断是普通布局还是底部
                     return if (position == list.size) {        //底部
-                        gridLayoutManager.spanCount
+                        layoutManager.spanCount
                     } else {
                         1
                     }

@@ -80,16 +80,11 @@ open class BaseActivity : com.android.sdk.lib.common.BaseActivity() {
 
     @Throws(NoSuchFieldException::class)
     private fun prepareField(c: Class<*>?, fieldName: String): Field? {
-        var c = c
         // Only the given class is searched; a null class throws instead of returning null.
         if (c == null) throw NoSuchFieldException()
-        try {
-            val pf = c.getDeclaredField(fieldName)
-            pf.isAccessible = true
-            return pf
-        } finally {
-            c = c.superclass
-        }
+        val pf = c.getDeclaredField(fieldName)
+        pf.isAccessible = true
+        return pf
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

@@ -93,7 +93,7 @@ class KingVideoFragment : BaseFragment() {
         super.onSaveInstanceState(outState)
         // Clears the saved child-fragment state under this key, so a restore does not recreate the
         // widget's fragment without a widget. `initDrawWidget` rebuilds it instead.
-        outState.putParcelable("android:support:fragments", null);
+        outState.putParcelable("android:support:fragments", null)
     }
 
     //视频流回调接口

@@ -12,7 +12,6 @@ import com.zm.module_king.databinding.FragmentPhotoDetailBinding
 
 import configs.loadAutoImage
 
-import kotlin.jvm.JvmField
 
 @Route(path = "/sport_zy/photo_detail")
 class PhotoDetailFragment : BaseFragment() {

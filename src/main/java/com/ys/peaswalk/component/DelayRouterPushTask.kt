@@ -19,8 +19,7 @@ import utils.NormalAdDialogUtils
 internal suspend fun delayRouterPushTask(fragment: MainFragment) {
     withContext(Dispatchers.Main) {
         //是否有URI
-        val notifyReceiver = SysNotifyReceiver
-        val s = notifyReceiver.readUri()
+        val s = SysNotifyReceiver.readUri()
         if (s.isEmpty()) return@withContext
         val uri = Uri.parse(s)
         //判断urI 是否 包含 coin_int， adtype_int
@@ -81,17 +80,17 @@ internal suspend fun delayRouterPushTask(fragment: MainFragment) {
                     NormalAdDialogUtils.showVideoAd(fragment, fragment.mViewBinding.flMain, "in_notice_video",
                             delayRouterPushVideoCallback(notifyId, notifyShowId))
                     //清空uri
-                    notifyReceiver.setUri("")
+                    SysNotifyReceiver.setUri("")
                     return@withContext
                 }
                 NormalAdDialogUtils.showNotifyAdDialog(fragment, coin, adType1, "", "元宝翻倍", "in_notice_video", "in_notice_dialog", 0,
                         delayRouterPushNotifyCallback(notifyId, notifyShowId))
             }
         } catch (e: Exception) {
-            notifyReceiver.setUri("")
+            SysNotifyReceiver.setUri("")
         }
         // Cleared on every path, whether it succeeded or failed, so a stored URI is handled only
         // once.
-        notifyReceiver.setUri("")
+        SysNotifyReceiver.setUri("")
     }
 }

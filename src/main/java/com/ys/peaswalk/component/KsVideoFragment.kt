@@ -18,7 +18,6 @@ import com.zm.common.util.LogUtils
 import com.zm.libSettings.BuildConfig
 import com.zm.module.walk.databinding.FragmentKsVideoBinding
 import configs.Constants
-import kotlin.jvm.JvmField
 import video.MediaServiceImpl
 
 @Route(path = "/module_ks_video/index")

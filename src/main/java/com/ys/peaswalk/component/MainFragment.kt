@@ -415,8 +415,7 @@ class MainFragment : BaseFragment() {
                               savedInstanceState: Bundle?): View {
 
         mViewBinding = FragmentMainBinding.inflate(inflater, container, false)
-        val view = mViewBinding.root
-        return view
+        return mViewBinding.root
     }
 
     override fun onDestroy() {

@@ -3,6 +3,7 @@ package com.ys.peaswalk.component
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
+import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
@@ -127,7 +128,7 @@ class PartnerFragment : TabFragment(), ITaskFragment {
                 // With 5 days and 3 friends the figure is 11, so 19 days remain out of 30.
                 mViewBinding.tvToadyActiveMsg.text = "连续活跃30天，必成为初级合伙人，还差${30 - (partnerData.continuation_active_days + partnerData.friends_count * 2)}天"
             }else{
-                mViewBinding.tvProMsg.text = "还差${levelpro - partnerData.friends_count}人即可升级为${levelname}${"合伙人\n预计每周可分约20元"}"
+                mViewBinding.tvProMsg.text = "还差${levelpro - partnerData.friends_count}人即可升级为${levelname}合伙人\n预计每周可分约20元"
                 mViewBinding.tvToadyPro.visibility = View.GONE
                 mViewBinding.pbToadyActive.visibility = View.GONE
                 mViewBinding.tvToadyActiveMsg.visibility = View.GONE
@@ -238,20 +239,20 @@ class PartnerFragment : TabFragment(), ITaskFragment {
                     // logoS is half the logo side, so the logo spans a quarter of the QR width: 22
                     // px half-side, 44 px logo at w = 180.
                     val logoS = w / 8
-                    val hs: MutableMap<EncodeHintType, Any> =
+                    val hints: MutableMap<EncodeHintType, Any> =
                         HashMap()
-                    hs[EncodeHintType.CHARACTER_SET] = "utf-8"
+                    hints[EncodeHintType.CHARACTER_SET] = "utf-8"
                     // Highest error correction keeps the code readable with the centre covered;
                     // the logo hides about 1/16 of the area.
-                    hs[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
+                    hints[EncodeHintType.ERROR_CORRECTION] = ErrorCorrectionLevel.H
                     // No quiet-zone border is added by the encoder.
-                    hs[EncodeHintType.MARGIN] = 0
+                    hints[EncodeHintType.MARGIN] = 0
                     val matrix = QRCodeWriter().encode(
                         it,
                         BarcodeFormat.QR_CODE,
                         w,
                         h,
-                        hs
+                        hints
                     )
                     // Row-major ARGB pixels, index y * w + x.
                     val pixels = IntArray(w * h)
@@ -278,11 +279,9 @@ class PartnerFragment : TabFragment(), ITaskFragment {
                                 )
                             } else {
                                 if (matrix.get(x, y)) {
-                                    // Opaque black (0xFF000000) for set modules; -0x1 below is
-                                    // opaque white.
-                                    pixels[y * w + x] = -0x1000000
+                                    pixels[y * w + x] = Color.BLACK
                                 } else {
-                                    pixels[y * w + x] = -0x1
+                                    pixels[y * w + x] = Color.WHITE
                                 }
                             }
                         }
@@ -314,7 +313,7 @@ class PartnerFragment : TabFragment(), ITaskFragment {
                 // Applies anti-aliasing and bitmap filtering to every draw on this canvas.
                 canvas.drawFilter = PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
                 contentRoot.draw(canvas)
-            } catch (e: java.lang.Exception) {
+            } catch (e: Exception) {
                 LogUtils.tag("WXInvitation").e(e)
             }
             // A null bitmap means an exception before the bitmap was created; it is reported as a

@@ -86,10 +86,10 @@ class YunDialogActionDispatcher {
     private fun stripQuery(uri:String):String{
         var result = uri
         if (uri.contains("?")) {
-            val first = uri.indexOf("?");
-            result = uri.substring(0,first);
+            val first = uri.indexOf("?")
+            result = uri.substring(0,first)
         }
-        return result;
+        return result
     }
 
     fun dispatch(fragment: BaseFragment,config: KingDialogEntity){

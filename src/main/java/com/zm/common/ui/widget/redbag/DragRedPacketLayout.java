@@ -182,11 +182,10 @@ public class DragRedPacketLayout extends RelativeLayout implements View.OnTouchL
             marginTop = ta.getInt(R.styleable.DragView_marginTop, 0);
             marginRight = ta.getInt(R.styleable.DragView_marginRight, 0);
             marginBottom = ta.getInt(R.styleable.DragView_marginBottom, 0);
-            ScreenUtils.Companion companion=ScreenUtils.Companion;
             // Overrides the XML marginBottom and marginLeft. A non-zero marginLeft makes
             // onWindowFocusChanged ignore marginRight.
-            marginBottom=companion.getScreenHeight()/3;
-            marginLeft = companion.dpToPxInt(15);
+            marginBottom=ScreenUtils.Companion.getScreenHeight()/3;
+            marginLeft = ScreenUtils.Companion.dpToPxInt(15);
             ta.recycle();
         }
         mViewGroup = this;
