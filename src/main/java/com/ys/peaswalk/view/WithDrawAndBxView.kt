@@ -384,7 +384,7 @@ class WithDrawAndBxView : ConstraintLayout {
     }
 
 
-    private fun showTaskDialog(type: BaseRedPacketDialog.RewardType, it: CircleInfo, BLOCK: (() -> Unit)? = null) {
+    private fun showTaskDialog(type: BaseRedPacketDialog.RewardType, circleInfo: CircleInfo, block: (() -> Unit)? = null) {
         // Prevents a second task dialog from being stacked on one that is still visible.
         rewardTaskDialog?.let {
             if (it.isDialogShow()) {
@@ -395,7 +395,7 @@ class WithDrawAndBxView : ConstraintLayout {
         val adPosition =
             if (type == BaseRedPacketDialog.RewardType.TASK) "in_lqjl_video" else "in_qbdy_video"
         RewardTaskDialog.getInstance(type).apply {
-            mInfo = it
+            mInfo = circleInfo
             confirmClick = { isAll ->
                 dismissAllowingStateLoss()
                 // Cleared so the guard above doesn't block the next showTaskDialog call.
@@ -410,10 +410,10 @@ class WithDrawAndBxView : ConstraintLayout {
                         adPosition,
                         "in_qbdy_chaping",
                         {
-                            requestReward(type, isAll, it.task_id,BLOCK)
+                            requestReward(type, isAll, circleInfo.task_id,block)
                         })
                 } else
-                    requestReward(type, isAll, it.task_id,BLOCK)
+                    requestReward(type, isAll, circleInfo.task_id,block)
             }
         }.let { mDialog ->
             rewardTaskDialog = mDialog
